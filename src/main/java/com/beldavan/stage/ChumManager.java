@@ -1,0 +1,4 @@
+package com.beldavan.stage;
+
+public class ChumManager {
+}

@@ -1,0 +1,7 @@
+package com.beldavan.status;
+
+/**
+ * This class has no members.
+ */
+public class StatusList {
+}

@@ -1,0 +1,322 @@
+package com.beldavan.title;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.text.SpannableStringBuilder;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnFocusChangeListener;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsoluteLayout;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beldavan.fishcollection.R;
+
+/**
+ * タイトル画面
+ *
+ */
+public class TitleLayout{
+	private TitleActivity activity;
+
+	//組み立てレイアウトサイズ
+	public static final int TITLE_X=0;
+	public static final int TITLE_Y=80;
+	public static final int TITLE_WIDTH=480;
+	/**
+	 * -2 matches ViewGroup.LayoutParams.WRAP_CONTENT. The heights use it as a sentinel, not as a
+	 * pixel value.
+	 */
+	public static final int WRAP_CONTENT=-2;
+	public static final int TITLE_HEIGHT=WRAP_CONTENT;
+	public static final int BUTTON_GROUP_X=288;
+	public static final int BUTTON_GROUP_Y=0;
+	public static final int BUTTON_GROUP_WIDTH=192;
+	public static final int BUTTON_GROUP_HEIGHT=640;
+	public static final int NAME_X=0;
+	public static final int NAME_Y=640;
+	public static final int NAME_WIDTH=480;
+	public static final int NAME_HEIGHT=WRAP_CONTENT;
+
+	// アドレミスのレイアウトサイズ
+	public static final int ADLANTIS_WIDTH=480;
+	public static final int ADLANTIS_HEIGHT=80;
+	public static final int ADLANTIS_X=0;
+	public static final int ADLANTIS_Y=720;
+
+	//変数
+	private int title_x=TITLE_X;
+	private int title_y=TITLE_Y;
+	private int title_width=TITLE_WIDTH;
+	private int title_height=TITLE_HEIGHT;
+	private int buttonGroup_x=BUTTON_GROUP_X;
+	private int buttonGroup_y=BUTTON_GROUP_Y;
+	private int buttonGroup_width=BUTTON_GROUP_WIDTH;
+	private int buttonGroup_height=BUTTON_GROUP_HEIGHT;
+	private int name_x=NAME_X;
+	private int name_y=NAME_Y;
+	private int name_width=NAME_WIDTH;
+	private int name_height=NAME_HEIGHT;
+	private int adlantis_x=ADLANTIS_X;
+	private int adlantis_y=ADLANTIS_Y;
+	private int adlantis_width=ADLANTIS_WIDTH;
+	private int adlantis_height=ADLANTIS_HEIGHT;
+
+	//デフォルト名
+	public static final String  DEFOAULT_NAME = "Angler";
+
+	/**
+	 * コンストラクタ
+	 */
+	public TitleLayout(Context context){
+		activity = (TitleActivity)context;
+
+		//現在の倍率から割り出し----------------------------
+		//タイトルイメージ
+		//座標設定
+		title_x=(int)(TITLE_X*activity.getRatioWidth());
+		title_y=(int)(TITLE_Y*activity.getRatioHeight());
+		//サイズ設定
+		title_width=(int)(TITLE_WIDTH*activity.getRatioWidth());
+		// Scaling WRAP_CONTENT breaks the sentinel. At a ratio of 1.5, -2 becomes -3, which the
+		// layout system does not treat as wrap_content. It stays -2 only when the ratio truncates
+		// back to it.
+		title_height=(int)(TITLE_HEIGHT*activity.getRatioHeight());
+
+		LinearLayout linearLayout_title = new LinearLayout(activity);
+		linearLayout_title=(LinearLayout)activity.findViewById(R.id.linearLayout_title);
+		linearLayout_title.setLayoutParams(new AbsoluteLayout.LayoutParams(title_width,title_height,title_x,title_y));
+
+		//ボタン
+		//座標設定
+		buttonGroup_x=(int)(BUTTON_GROUP_X*activity.getRatioWidth());
+		buttonGroup_y=(int)(BUTTON_GROUP_Y*activity.getRatioHeight());
+		//サイズ設定
+		buttonGroup_width=(int)(BUTTON_GROUP_WIDTH*activity.getRatioWidth());
+		buttonGroup_height=(int)(BUTTON_GROUP_HEIGHT*activity.getRatioHeight());
+
+		LinearLayout buttonGroup = new LinearLayout(activity);
+		buttonGroup=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
+		buttonGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(buttonGroup_width,buttonGroup_height,buttonGroup_x,buttonGroup_y));
+
+		ImageView button_play=new ImageView(activity);
+		button_play=(ImageView)activity.findViewById(R.id.button_play);
+		// Each menu image is the full group width and 64 reference pixels tall. At a height ratio
+		// of 1.6 that gives 102.
+		button_play.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+
+		ImageView button_ranking=new ImageView(activity);
+		button_ranking=(ImageView)activity.findViewById(R.id.button_rank);
+		button_ranking.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+
+		ImageView button_fish=new ImageView(activity);
+		button_fish=(ImageView)activity.findViewById(R.id.button_fish);
+		button_fish.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+
+		ImageView button_item=new ImageView(activity);
+		button_item=(ImageView)activity.findViewById(R.id.button_item);
+		button_item.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+
+		ImageView button_shop=new ImageView(activity);
+		button_shop=(ImageView)activity.findViewById(R.id.button_shop);
+		button_shop.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+
+		ImageView button_more=new ImageView(activity);
+		button_more=(ImageView)activity.findViewById(R.id.button_more);
+		button_more.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+
+
+		//編集エリア
+		//座標設定
+		name_x=(int)(NAME_X*activity.getRatioWidth());
+		name_y=(int)(NAME_Y*activity.getRatioHeight());
+		//サイズ設定
+		name_width=(int)(NAME_WIDTH*activity.getRatioWidth());
+		name_height=(int)(NAME_HEIGHT*activity.getRatioHeight());
+
+		//編集
+		LinearLayout linearLayout_name = new LinearLayout(activity);
+		linearLayout_name=(LinearLayout)activity.findViewById(R.id.linearLayout_name);
+		linearLayout_name.setLayoutParams(new AbsoluteLayout.LayoutParams(name_width,name_height,name_x,name_y));
+
+
+		//シェアプリファレンス読み込み
+		SharedPreferences pref=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
+	    // An empty stored name falls back to "Angler", the same text as DEFOAULT_NAME.
+	    String name = pref.getString("name","");
+
+		//デフォルト名を代入
+		//Editを呼び出し
+	    EditText edit=new EditText(activity);
+		//EdittexをLayout
+		edit=(EditText)activity.findViewById(R.id.editText_edit);
+		//設定があった場合は呼び出し文表示
+		if(name.equalsIgnoreCase("")==false){
+			edit.setText(name);
+		}
+		//設定なかった場合はデフォルト文表示
+		if(name.equalsIgnoreCase("")==true){
+			edit.setText("Angler");
+		}
+
+		//Editに当てはめ
+	    edit.setOnEditorActionListener(new TextView.OnEditorActionListener(){
+	    	@Override
+	    	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+	    		//一時保存変数
+	    		boolean decision=false;
+	    		if(actionId == EditorInfo.IME_ACTION_DONE) {
+
+	    			//Edit特定
+	    			EditText edit=new EditText(activity);
+	    			edit=(EditText)activity.findViewById(R.id.editText_edit);
+
+	    			//編集文取得
+	    			SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText() ;
+	    			String str = sb.toString();
+	    			String Tmp=activity.getSharedPreferences("preference",activity.MODE_PRIVATE).getString("name","");
+
+	    			//同一の編集文の場合はキーボード動作
+	    			if(str.equalsIgnoreCase(Tmp)==true){
+	    				decision=false;
+	    			}
+
+	    			//未入力時の処理はこっち
+	    			if(str.equalsIgnoreCase("")==true){
+	    				// An empty entry takes priority over the unchanged check, even if the
+	    				// stored name is also empty.
+	    				decision= nameless();
+	    			}
+	    			//異なる編集文の場合は変更確認
+	    			else if(str.equalsIgnoreCase(Tmp)==false){
+						decision= nameCheck();
+					}
+	    		}
+	    		return decision;
+	    	}
+	    });
+
+	    //名前欄に注力を当てないとキーボードのフォーカスが消えない
+		//選択時処理
+		final EditText editFocus = (EditText)activity.findViewById(R.id.editText_edit);
+		// Losing focus hides the soft keyboard. Focusability is then restored, because the dialogs
+		// set setFocusable(false) on the field.
+		edit.setOnFocusChangeListener(new OnFocusChangeListener(){
+			@Override
+	    	public void onFocusChange(View v, boolean hasFocus) {
+	    		if (hasFocus == false){
+			        InputMethodManager imm =(InputMethodManager)activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+			        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+	    		}
+	    		editFocus.setFocusable(true);
+	    		editFocus.setFocusableInTouchMode(true);
+			}
+
+		});
+
+		//アドレミスサイズ設定
+		//座標設定
+		adlantis_x=(int)(ADLANTIS_X*activity.getRatioWidth());
+		adlantis_y=(int)(ADLANTIS_Y*activity.getRatioHeight());
+		//サイズ設定
+		adlantis_width=(int)(ADLANTIS_WIDTH*activity.getRatioWidth());
+		adlantis_height=(int)(ADLANTIS_HEIGHT*activity.getRatioHeight());
+
+		LinearLayout adlantis = new LinearLayout(activity);
+		adlantis=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+		//絶対座標でAdlantis表示
+		adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width,adlantis_height,adlantis_x,adlantis_y));
+
+
+	}
+
+    /**
+     * 名前チェックメソッド
+     */
+ 	public boolean nameCheck(){
+		EditText edit1=new EditText(activity);
+		edit1=(EditText)activity.findViewById(R.id.editText_edit);
+		final EditText name =edit1;
+		SpannableStringBuilder sb = (SpannableStringBuilder)edit1.getText() ;
+		final String str = sb.toString();
+
+		SharedPreferences pref2=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
+		String oldName = pref2.getString("name","");
+
+	    //ダイアログ表示
+    	new AlertDialog.Builder(activity)
+
+    		.setIcon(R.drawable.icon)
+    		.setTitle("Look!")
+    		.setMessage("Change name\ufffdH")
+    		.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
+    		    public void onClick(DialogInterface dialog, int whichButton) {
+    		    	SharedPreferences pref = activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
+					Editor editor = pref.edit();
+
+					//名前設定
+					editor.putString("name",str);
+					editor.commit();
+
+					// Dropping focus is what triggers the listener that hides the keyboard.
+					name.setFocusable(false);
+					name.setFocusableInTouchMode(true);
+    		    }
+    		})
+    		.setNegativeButton( "No",new DialogInterface.OnClickListener() {
+    			public void onClick(DialogInterface dialog, int whichButton ){
+    				SharedPreferences pref1=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
+    				String oldName= pref1.getString("name","");
+    				//Editに登録された過去の設定を読み込み
+    				name.setText(oldName);
+    				name.setFocusable(false);
+    				name.setFocusableInTouchMode(true);
+    			}
+    		}).show();
+
+    		//一時保存変数
+    		boolean decision=false;
+
+    		//同一の編集文の場合はキーボード動作
+    		if(oldName.equalsIgnoreCase(str)==true){
+    			decision=false;
+    		}
+
+    		//異なる編集文の場合
+    		else if(oldName.equalsIgnoreCase(str)==false){
+				decision= true;
+			}
+
+			return decision   ;
+
+
+	 }
+
+    /**
+     * 名前無いメソッド
+     */
+ 	public boolean nameless(){
+	    //ダイアログ表示
+    	new AlertDialog.Builder(activity)
+
+    		.setIcon(R.drawable.icon)
+    		.setTitle("Look!")
+    		.setMessage("Input name")
+    		.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
+    		    public void onClick(DialogInterface dialog, int whichButton) {
+
+    		    }
+    		})
+    		.show();
+    		boolean b_tmp=true;
+			return b_tmp;
+
+	 }
+}

@@ -123,7 +123,7 @@ public class BuoyManager {
 			buoy.setY(baseLine - buoyLine);
 			buoy.setYSpeed(0);
 			buoy.setMode(WAIT);
-			pullTime = r.nextInt(QUAKE_MAX - QUAKE_MIN) + QUAKE_MIN;
+			quakeRate = r.nextInt(QUAKE_MAX - QUAKE_MIN) + QUAKE_MIN;
 		}
 	}
 

@@ -514,14 +514,11 @@ if(pref.getInt(currendChum, 0) <= 0){
 				
 				// 今回の魚を挿入し、以降の順位の魚を一つずつずらす
 				for (int j = rank; j < score.size(); j++) {
-					if(j>rank){
-						editor.putString("fish.rank"+(j-1), currentsub);
-					}
+					// The fish that held rank j-1 moves down to j
+					String moved = currentsub;
 					currentsub = pref.getString("fish.rank"+(j), currentFish);
-					editor.putString("fish.rank"+j, currentFish);
-				
+					editor.putString("fish.rank"+j, j>rank ? moved : currentFish);
 				}
-				editor.putString("fish.rank"+(score.size()-1), currentsub);
 				
 				break;
 			}

@@ -54,22 +54,22 @@ public class ResultActivity extends Activity {
 	        if(fishName.equalsIgnoreCase("Trout")){
 	        	name.setText("Trout");
 	        	image.setImageDrawable(getResources().getDrawable(R.drawable.fish02_trout));
-	        	editor.putInt("fish.db", 1);
+	        	editor.putInt("fish.db", 2);
 	        }
 	        if(fishName.equalsIgnoreCase("Crappie")){
 	        	name.setText("Crappie");
 	        	image.setImageDrawable(getResources().getDrawable(R.drawable.fish04_crappie));
-	        	editor.putInt("fish.db", 1);
+	        	editor.putInt("fish.db", 3);
 	        }
 	        if(fishName.equalsIgnoreCase("Bluegill")){
 	        	name.setText("Bluegill");
 	        	image.setImageDrawable(getResources().getDrawable(R.drawable.fish03_bluegill));
-	        	editor.putInt("fish.db", 1);
+	        	editor.putInt("fish.db", 4);
 	        }
 	        if(fishName.equalsIgnoreCase("BlackBass")){
 	        	name.setText("BlackBass");
 	        	image.setImageDrawable(getResources().getDrawable(R.drawable.fish01_bass));
-	        	editor.putInt("fish.db", 1);
+	        	editor.putInt("fish.db", 5);
 	        }
 	        editor.commit();
 

@@ -120,25 +120,25 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 
 		//解析用設定
         tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),StatusActivity.this);
-        tracker.trackPageView("Ranking");
+        tracker.trackPageView("Status");
 
 
 		//SaveDataを取得する
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
-		// If any of chum.2 to chum.5 has a count of 0 or less, the current chum is reset to
-		// chum.1. This happens even when the empty level is not the one in use.
-		if (pref.getInt("chum.2", 0) <= 0){
+		// A current chum among chum.2 to chum.5 whose count is 0 or less is reset to chum.1.
+		String usedChum = pref.getString("chum.current", "chum.1");
+		if (pref.getInt("chum.2", 0) <= 0 && usedChum.equalsIgnoreCase("chum.2")){
 			editor.putString("chum.current", "chum.1");
 		}
-		if (pref.getInt("chum.3", 0) <= 0){
+		if (pref.getInt("chum.3", 0) <= 0 && usedChum.equalsIgnoreCase("chum.3")){
 			editor.putString("chum.current", "chum.1");
 		}
-		if (pref.getInt("chum.4", 0) <= 0){
+		if (pref.getInt("chum.4", 0) <= 0 && usedChum.equalsIgnoreCase("chum.4")){
 			editor.putString("chum.current", "chum.1");
 		}
-		if (pref.getInt("chum.5", 0) <= 0){
+		if (pref.getInt("chum.5", 0) <= 0 && usedChum.equalsIgnoreCase("chum.5")){
 			editor.putString("chum.current", "chum.1");
 		}
 		// This commit must happen before chum.current is read below, so the header shows the chum

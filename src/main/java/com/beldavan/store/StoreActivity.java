@@ -139,7 +139,7 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
     		chum_area.setOnItemClickListener(new ClickEvent());
     		
     		tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),this);
-    		tracker.trackPageView("Ranking");
+    		tracker.trackPageView("Store");
     		
     		initBilling();
 	    	    	
@@ -636,12 +636,6 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 							|| productId.equalsIgnoreCase("chum.5")){
 						int count = pref.getInt(productId, 0);
 						editor.putInt(productId, count+100);	
-					}
-					if(productId.equalsIgnoreCase("rod.1")||productId.equalsIgnoreCase("rod.2")
-							||productId.equalsIgnoreCase("rod.3")||productId.equalsIgnoreCase("rod.4")
-							|| productId.equalsIgnoreCase("rod.5")){
-						boolean permit = pref.getBoolean(productId, true);
-						editor.putBoolean(productId, permit);
 					}
 					if(getCountry().equalsIgnoreCase("JP"))
 					{

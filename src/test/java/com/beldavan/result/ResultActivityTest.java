@@ -1,0 +1,93 @@
+package com.beldavan.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldavan.android.utility.RestWebServiceClient;
+import com.beldavan.fishcollection.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultActivityTest {
+
+	@Before
+	public void noServer() {
+		// a local port where nothing listens: the record that a new best sends goes nowhere
+		System.setProperty(RestWebServiceClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+	}
+
+	@After
+	public void clearServer() {
+		System.clearProperty(RestWebServiceClient.SERVER_PROPERTY);
+	}
+
+	private SharedPreferences pref() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("preference", Context.MODE_PRIVATE);
+	}
+
+	private ResultActivity result() {
+		return Robolectric.buildActivity(ResultActivity.class).setup().get();
+	}
+
+	private int image(ResultActivity result, int id) {
+		return shadowOf(((ImageView) result.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private TextView text(ResultActivity result, int id) {
+		return (TextView) result.findViewById(id);
+	}
+
+	@Test
+	public void wonShowsTheFishAndItsRecord() {
+		pref().edit().putBoolean("result", true).putInt("scene", 3).putString("fish.name", "Crappie").putInt("fish.db", 3)
+				.putFloat("fish.size", 31.5f).putLong("score0", 31500).putBoolean("best.flag", true).commit();
+		ResultActivity result = result();
+		assertEquals(R.drawable.fish04_crappie, image(result, R.id.imageView_fish));
+		assertEquals("Crappie", text(result, R.id.textView_name).getText().toString());
+		assertEquals("31.5cm", text(result, R.id.textView_size).getText().toString());
+		assertEquals("NewRecord!", text(result, R.id.textView_score).getText().toString());
+		assertEquals(3, pref().getInt("fish.db", 0));
+		assertFalse(pref().getBoolean("best.flag", true));
+
+		pref().edit().putBoolean("daily.flag", true).putInt("daily.record", 20000).commit();
+		assertEquals("Today's NewRecord!", text(result(), R.id.textView_score).getText().toString());
+		assertFalse(pref().getBoolean("daily.flag", true));
+	}
+
+	@Test
+	public void lostShowsTheFailureAndTheButtonsStoreTheirScenes() {
+		pref().edit().putBoolean("result", false).putInt("scene", 3).commit();
+		ResultActivity result = result();
+		assertEquals(R.drawable.failure, image(result, R.id.imageView_result));
+		assertEquals(R.drawable.bg_failure, image(result, R.id.imageView_bg));
+		for (int id : new int[] { R.id.imageView_fish, R.id.textView_name, R.id.textView_size, R.id.textView_score }) {
+			assertEquals(View.INVISIBLE, result.findViewById(id).getVisibility());
+		}
+
+		result.findViewById(R.id.button_retry).performClick();
+		assertEquals(2, pref().getInt("scene", -1));
+		assertTrue(result.isFinishing());
+
+		pref().edit().putInt("scene", 3).commit();
+		result = result();
+		result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, pref().getInt("scene", -1));
+		assertTrue(result.isFinishing());
+	}
+}

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,7 +115,18 @@ public class RankingActivityTest {
 		assertEquals("2:2|30.0 cm|Bluegill|Ann|" + today + "|US|true", row(ranking, R.id.list_domestic, 1));
 	}
 
+	/** Whether the flag, the last column, of the list's first shown row lies within the list. */
+	private static boolean flagWithin(ListView list) {
+		int[] at = new int[2];
+		list.getLocationOnScreen(at);
+		int right = at[0] + list.getWidth();
+		View flag = list.getChildAt(0).findViewById(R.id.flagView);
+		flag.getLocationOnScreen(at);
+		return flag.getWidth() > 0 && at[0] + flag.getWidth() <= right;
+	}
+
 	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
 	public void worldShowsEveryCountryDomesticOnlyThePlayers() throws Exception {
 		pref().edit().putString("name", "Ann").commit();
 		submit("Ken", 60000, 5, "JP");
@@ -124,6 +136,7 @@ public class RankingActivityTest {
 		load();
 		assertEquals("2nd", sub(ranking));
 		assertTrue(row(ranking, R.id.list_world, 0).matches("2:1\\|60.0 cm\\|BlackBass\\|Ken\\|.*\\|JP\\|true"));
+		assertTrue(flagWithin((ListView) ranking.findViewById(R.id.list_world)));
 
 		ranking.getTabHost().setCurrentTab(1);
 		load();

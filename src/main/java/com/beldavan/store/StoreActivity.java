@@ -647,6 +647,12 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 				case FAILURE:
 					// 購入失敗処理
 					editor.putBoolean(productId, false); 	
+					if(productId.equalsIgnoreCase("chum.1")||productId.equalsIgnoreCase("chum.2")
+							||productId.equalsIgnoreCase("chum.3")||productId.equalsIgnoreCase("chum.4")
+							|| productId.equalsIgnoreCase("chum.5")){
+						int count = pref.getInt(productId, 0);
+						editor.putInt(productId, Math.max(count-100, 0));
+					}
 				default:
 					break;
 				} // end - switch

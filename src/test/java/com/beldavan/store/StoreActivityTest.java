@@ -21,6 +21,8 @@ import com.beldavan.fishcollection.R;
 import com.beldavan.more.MoreActivity;
 import com.beldavan.standin.GameServer;
 import com.beldavan.standin.Market;
+import com.beldavan.stage.StageActivity;
+import com.beldavan.status.StatusActivity;
 
 import java.util.Collections;
 
@@ -154,5 +156,24 @@ public class StoreActivityTest {
 		assertEquals("{\"list_product_id\":[]}", serverList());
 		tap(R.id.list_rod, 1, PurchaseState.PURCHASED);
 		assertTrue("bought again", pref.getBoolean("rod.2", false));
+	}
+
+	@Test
+	public void cancelledOrRefundedChumIsTakenBackAndSoldAgain() {
+		pref.edit().putInt("chum.3", 30).putInt("chum.4", 50).putString("chum.current", "chum.3").commit();
+		tap(R.id.list_chum, 2, PurchaseState.PURCHASED);
+		Market.changeState(PurchaseState.REFUNDED, "chum.3");
+		Market.changeState(PurchaseState.CANCELED, "chum.4");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(30, pref.getInt("chum.3", -1));
+		assertEquals("down to 0", 0, pref.getInt("chum.4", -1));
+
+		StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
+		ListView chums = status.findViewById(R.id.list_chum);
+		assertEquals("Chum Lv.3 × 30", ((TextView) chums.getAdapter().getView(2, null, chums).findViewById(R.id.textView_status)).getText().toString());
+		Robolectric.buildActivity(StageActivity.class).setup();
+		assertEquals(29, pref.getInt("chum.3", -1));
+		tap(R.id.list_chum, 2, PurchaseState.PURCHASED);
+		assertEquals("sold again", 129, pref.getInt("chum.3", -1));
 	}
 }

@@ -109,13 +109,15 @@ extends SurfaceView  implements SurfaceHolder.Callback, Runnable {
 
 			// The count is decremented in the editor, but the check below reads pref before
 			// commit, so it still sees the old count. A stock of 1 therefore keeps chum.2 for this
-			// stage and only falls back on the next one.
+			// stage; the next one is a chum.1 stage, and the count stays 0.
 			editor.putInt(currendChum, pref.getInt(currendChum, 1)-1);
 
 	chum=currendChum;
 	
 if(pref.getInt(currendChum, 0) <= 0){
 			editor.putString("chum.current","chum.1");
+			editor.putInt(currendChum, 0);
+			chumLife = 70;
 			
 				chum="chum.1";
 				currendChum="chum.1";
@@ -137,6 +139,8 @@ if(pref.getInt(currendChum, 0) <= 0){
 		
 			if(pref.getInt(currendChum, 0) <= 0){
 				editor.putString("chum.current","chum.1");
+				editor.putInt(currendChum, 0);
+				chumLife = 70;
 				
 					chum="chum.1";
 					currendChum="chum.1";
@@ -155,6 +159,8 @@ if(pref.getInt(currendChum, 0) <= 0){
 		
 			if(pref.getInt(currendChum, 0) <= 0){
 				editor.putString("chum.current","chum.1");
+				editor.putInt(currendChum, 0);
+				chumLife = 70;
 				
 					chum="chum.1";
 					currendChum="chum.1";
@@ -171,6 +177,8 @@ if(pref.getInt(currendChum, 0) <= 0){
 
 			if(pref.getInt(currendChum, 0) <= 0){
 				editor.putString("chum.current","chum.1");
+				editor.putInt(currendChum, 0);
+				chumLife = 70;
 				
 					// Unlike the other branches, currendChum is left unchanged here; nothing reads
 					// it after this point.

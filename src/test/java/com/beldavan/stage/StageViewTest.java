@@ -206,13 +206,18 @@ public class StageViewTest {
 	}
 
 	@Test
-	public void chumLv2To5IsUsedUpOnePerStage() {
-		pref().edit().putString("chum.current", "chum.2").putInt("chum.2", 1).commit();
+	public void chumLv2To5IsUsedUpOnePerStageThenTheStageIsChumLv1() throws Exception {
+		pref().edit().putString("rod.current", "rod.5").putString("chum.current", "chum.4").putInt("chum.4", 1).commit();
 		Robolectric.buildActivity(StageActivity.class).setup();
-		assertEquals(0, pref().getInt("chum.2", -1));
-		assertEquals("chum.2", pref().getString("chum.current", ""));
-		Robolectric.buildActivity(StageActivity.class).setup();
+		assertEquals(0, pref().getInt("chum.4", -1));
+		assertEquals("chum.4", pref().getString("chum.current", ""));
+		// the next stage's fish has chum Lv.1's strength: one push with rod.5 wins
+		play();
 		assertEquals("chum.1", pref().getString("chum.current", ""));
+		assertEquals(0, pref().getInt("chum.4", -1));
+		hook();
+		fight();
+		assertTrue(pref().getBoolean("result", false));
 	}
 
 	@Test

@@ -9,7 +9,7 @@ public class RankingBean {
 	private String number;
 	private String time;
 	private String name;
-	private String date;
+	private String date = "";
 	private String country;
 	private String fishId;
 

@@ -154,7 +154,7 @@ public class RankingActivityTest {
 	public void privateTabListsStoredScoresWithFishThenBackAndMore() {
 		pref().edit().putLong("score0", 52340).putString("fish.rank0", "fish.5").putLong("score1", 31000).putString("fish.rank1", "fish.3").commit();
 		RankingActivity ranking = ranking();
-		assertTrue(row(ranking, R.id.list_private, 0).matches("2:1\\|52.34 cm\\|BlackBass\\|.*true"));
+		assertTrue(row(ranking, R.id.list_private, 0).matches("2:1\\|52.34 cm\\|BlackBass\\|\\|\\|.*true"));
 		assertTrue(row(ranking, R.id.list_private, 1).startsWith("2:2|31.0 cm|Crappie|"));
 
 		ranking.findViewById(R.id.button_more).performClick();

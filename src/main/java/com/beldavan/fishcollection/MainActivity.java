@@ -44,6 +44,8 @@ public class MainActivity extends Activity {
 	private int disp_height;
 	private float ratio_width;
 	private float ratio_height;
+	/** True from onCreate, which opens the title screen, to the first onResume, which follows it. */
+	private boolean titleStarted;
 
 	public void getDisplaySize() {
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -81,6 +83,7 @@ public class MainActivity extends Activity {
         
 		Intent intent = new Intent(this, TitleActivity.class);
 		startActivity(intent);
+		titleStarted = true;
 	}
 
 	@Override
@@ -97,6 +100,11 @@ public class MainActivity extends Activity {
 		
 		switch (scene) {
 		case TITLE:
+			// the first resume comes right after onCreate, which has opened the title screen already
+			if (titleStarted) {
+				titleStarted = false;
+				break;
+			}
 			intent = new Intent(this, TitleActivity.class);
 			startActivity(intent);
 			break;

@@ -1,6 +1,7 @@
 package com.beldavan.fishcollection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,15 @@ public class MainActivityTest {
 
 	@Test
 	public void startStoresTitleAndOpensTheStoredScene() {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(MainActivity.TITLE, pref().getInt(PreferenceKeys.SCENE, -1));
 		Intent title = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(TitleActivity.class.getName(), title.getComponent().getClassName());
+		// the first resume, right after create, opens no second title screen
+		assertNull(shadowOf(main.get()).getNextStartedActivity());
 
 		pref().edit().putInt(PreferenceKeys.SCENE, MainActivity.RANKING).commit();
-		main.start().resume();
+		main.pause().resume();
 		assertEquals(RankingActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 
 		pref().edit().putInt(PreferenceKeys.SCENE, MainActivity.END).commit();

@@ -85,10 +85,9 @@ public class TitleLayout{
 		title_y=(int)(TITLE_Y*activity.getRatioHeight());
 		//サイズ設定
 		title_width=(int)(TITLE_WIDTH*activity.getRatioWidth());
-		// Scaling WRAP_CONTENT breaks the sentinel. At a ratio of 1.5, -2 becomes -3, which the
-		// layout system does not treat as wrap_content. It stays -2 only when the ratio truncates
-		// back to it.
-		title_height=(int)(TITLE_HEIGHT*activity.getRatioHeight());
+		// WRAP_CONTENT is a sentinel, not a size, so it is not scaled: at a ratio of 1.5, -2 would
+		// become -3, which the layout system does not treat as wrap_content.
+		title_height=TITLE_HEIGHT;
 
 		LinearLayout linearLayout_title = new LinearLayout(activity);
 		linearLayout_title=(LinearLayout)activity.findViewById(R.id.linearLayout_title);
@@ -139,7 +138,8 @@ public class TitleLayout{
 		name_y=(int)(NAME_Y*activity.getRatioHeight());
 		//サイズ設定
 		name_width=(int)(NAME_WIDTH*activity.getRatioWidth());
-		name_height=(int)(NAME_HEIGHT*activity.getRatioHeight());
+		// WRAP_CONTENT, not scaled, as for the title
+		name_height=NAME_HEIGHT;
 
 		//編集
 		LinearLayout linearLayout_name = new LinearLayout(activity);

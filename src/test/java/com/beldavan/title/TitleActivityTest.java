@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -75,6 +77,14 @@ public class TitleActivityTest {
 
 		assertEquals("Input name", shadowOf(done(title, "")).getMessage());
 		assertEquals("Bob", field(title()).getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w720dp-h1280dp-mdpi")
+	public void onATallScreenTheTitleAndNameRowsWrapTheirContent() {
+		TitleActivity title = title();
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, title.findViewById(R.id.linearLayout_title).getLayoutParams().height);
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, title.findViewById(R.id.linearLayout_name).getLayoutParams().height);
 	}
 
 	@Test

@@ -109,9 +109,9 @@ public class StatusLayout {
 		//ボタンを配置するレイアウトの作成
 		LinearLayout linearLayout_button = new LinearLayout(activity);
 		linearLayout_button = (LinearLayout)activity.findViewById(R.id.linearLayout_button);
-		// The button row is three back-button widths wide and sits at the scaled y of 640. For
-		// example, on a 1.5x width ratio the back button is 360 wide, so the row is 1080 wide.
-		linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width*3, more_height,back_x,more_y));
+		// The button row is two back-button widths wide, the screen's width, and sits at the scaled
+		// y of 640. For example, on a 1.5x width ratio the back button is 360 wide, so the row is 720 wide.
+		linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width*2, more_height,back_x,more_y));
 
 		
 		//タブグループの作成と設定

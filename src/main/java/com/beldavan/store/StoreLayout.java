@@ -95,9 +95,9 @@ public class StoreLayout{
 
 		LinearLayout linearLayout_button=new LinearLayout(activity);
 		linearLayout_button=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
-		// The button row is three back-button widths wide but placed at back_x and more_y.
-		// Changing BACK_WIDTH also changes this row's width.
-		linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width*3,more_height,back_x,more_y));
+		// The button row is two back-button widths wide, for its two buttons, but placed at back_x
+		// and more_y. Changing BACK_WIDTH also changes this row's width.
+		linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width*2,more_height,back_x,more_y));
 
 
 

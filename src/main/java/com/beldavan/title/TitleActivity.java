@@ -91,8 +91,7 @@ public class TitleActivity extends Activity{
 		//Analytics設定
 		tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),this);
 		// The tracker is created in onCreate, so the onResume and button handlers depend on it
-		// being non-null.
-		tracker.trackPageView("Title");
+		// being non-null. onResume, which follows at once, records the page view.
 	}
 
 	@Override

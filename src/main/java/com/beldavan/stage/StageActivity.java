@@ -112,20 +112,21 @@ extends Activity // ステージクラス
 	public void onDestroy() {	// オーバーライド：オンデストロイ	
 		super.onDestroy();
 
-		// Leaving the stage always stores scene 3 under "preference", whether the activity ended
-		// normally or not.
+		// Leaving the stage stores scene 3 under "preference", whether the activity ended
+		// normally or not, unless the back key has stored scene 1.
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		// ゲームの進行状態を設定
-		editor.putInt("scene", 3);
+		if (pref.getInt("scene", 3) != 1){
+			editor.putInt("scene", 3);
+		}
 		editor.commit();
 	}	
 
 
 	/**
-	 * The back key stores scene 1 and then finishes. onDestroy runs afterwards and overwrites it
-	 * with scene 3.
+	 * The back key stores scene 1 and then finishes. onDestroy runs afterwards and keeps it.
 	 */
 	public boolean dispatchKeyEvent(KeyEvent event) { // オーバーライド：キーイベント
 		// キーダウン時の処理

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -218,6 +219,14 @@ public class StageViewTest {
 		hook();
 		fight();
 		assertTrue(pref().getBoolean("result", false));
+	}
+
+	@Test
+	public void backLeavesTheStageForTheTitle() {
+		stage = Robolectric.buildActivity(StageActivity.class).setup();
+		stage.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		stage.pause().stop().destroy();
+		assertEquals(1, pref().getInt("scene", -1));
 	}
 
 	@Test

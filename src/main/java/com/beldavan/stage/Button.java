@@ -62,7 +62,7 @@ public class Button {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			break;
+			// a cancelled touch restores the button, as any other does
 		default:
 			button.setVisibleFlag(true);
 			button_back.setVisibleFlag(false);

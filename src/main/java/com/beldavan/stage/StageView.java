@@ -19,10 +19,11 @@ public class StageView
 extends SurfaceView  implements SurfaceHolder.Callback, Runnable {
 
 	private SurfaceHolder holder;
-	private Thread thread;
+	private volatile Thread thread;
 
 	/**
-	 * Read by the loop thread and written by touchEvent on the UI thread, with no synchronisation.
+	 * Read and written by the loop thread and by touchEvent on the UI thread, each holding this
+	 * view's lock.
 	 */
 	private int scene;
 
@@ -219,14 +220,17 @@ if(pref.getInt(currendChum, 0) <= 0){
 
 	/**
 	 * About 40 frames per second at most. Clearing thread in surfaceDestroyed ends the loop after
-	 * the current frame. All exceptions are swallowed, so a failing frame is skipped silently.
+	 * the current frame, which surfaceDestroyed waits for. All exceptions are swallowed, so a
+	 * failing frame is skipped silently.
 	 */
 	public void run() { // 実行メソッド
 		while (thread != null) {
 			try {
-				update();
-				draw();
-				this.scene();
+				synchronized (this) {
+					update();
+					draw();
+					this.scene();
+				}
 			}
 			catch (Exception e) {}
 
@@ -737,7 +741,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 		return size;
 	}
 
-	public boolean touchEvent(MotionEvent event) {
+	public synchronized boolean touchEvent(MotionEvent event) {
 
 
 		// The button manager may move to another scene. Anything it returns is stored directly.
@@ -776,7 +780,10 @@ if(pref.getInt(currendChum, 0) <= 0){
 	}
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {	
+		Thread loop = this.thread;
 		this.thread = null;
+		try { loop.join(); }
+		catch (InterruptedException e) {}
 
 	}
 }

@@ -160,6 +160,10 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
      * Shows a progress dialog and loads the ranking after a short delay.
      */
     private void setWait() {
+    	// a load started within the second of another closes that one's dialog
+    	if (RankingActivity.this.waitDialog != null) {
+    		RankingActivity.this.waitDialog.dismiss();
+    	}
         RankingActivity.this.waitDialog =
             new ProgressDialog(this);
         RankingActivity.this.waitDialog
@@ -180,28 +184,34 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 		}catch(InterruptedException e){
 
 		}
-		handler.sendEmptyMessage(0);
+		// the server is asked here, off the UI thread; the handler shows its answer
+		handler.sendMessage(handler.obtainMessage(0, request()));
 	}
 		
-	// loads the ranking on the UI thread and closes the progress dialog
+	// shows the ranking on the UI thread and closes the progress dialog
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			loadAction();
+			// after Back there is nothing to show: onDestroy has closed the dialog
+			if (isFinishing()) return;
+			loadAction((String) msg.obj);
 			
+			// the first of two loads started within a second closes the dialog for both
+			if (RankingActivity.this.waitDialog != null) {
 	        	RankingActivity.this.waitDialog.dismiss();
 	        	RankingActivity.this.waitDialog = null;
+			}
 		}
 	};
     
-    /** Load data from server*/
-    private void loadAction(){
+    /** Asks the server for the ranking; null with no name, or when it fails */
+    private String request(){
     	TelephonyManager tel = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
     	SharedPreferences pref = getSharedPreferences("preference", MODE_PRIVATE);
 
 		String name = pref.getString("name", "");
 		
-		if (name.length()==0) return;
+		if (name.length()==0) return null;
 		
    		RestWebServiceClient restClient = new RestWebServiceClient("http://203.0.113.10:8080/FishCollectionWeb/get_ranking.rs");
 		
@@ -211,9 +221,18 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
    		params.put("user_name", name);
    		params.put("device_id", tel.getDeviceId());
 		
+		return restClient.webGet("", params);
+    }
+
+    /** Load data from server: shows the response that request gave */
+    private void loadAction(String response){
+    	SharedPreferences pref = getSharedPreferences("preference", MODE_PRIVATE);
+
+		String name = pref.getString("name", "");
+		
+		if (name.length()==0) return;
+		
     	try {
-			String response = restClient.webGet("", params);
-			
 			JSONObject jObj = (JSONObject) new JSONTokener(response).nextValue();
 
 			int userRank = jObj.getInt("self_rank");
@@ -231,9 +250,9 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 			TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
 			if (userRank != -1) {
 				tub_sub.setText(userRank + "th");
-				if (userRank == 1) tub_sub.setText(userRank + "st");
-				if (userRank == 2) tub_sub.setText(userRank + "nd");
-				if (userRank == 3) tub_sub.setText(userRank + "rd");
+				if (userRank % 10 == 1 && userRank % 100 != 11) tub_sub.setText(userRank + "st");
+				if (userRank % 10 == 2 && userRank % 100 != 12) tub_sub.setText(userRank + "nd");
+				if (userRank % 10 == 3 && userRank % 100 != 13) tub_sub.setText(userRank + "rd");
 			}
 
 			if (userRank == -1) {
@@ -489,6 +508,16 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 			}
 		}
 		return super.dispatchKeyEvent(e);
+	}
+
+	/** A load still pending closes its dialog with the screen */
+	@Override
+	protected void onDestroy() {
+		if (waitDialog != null) {
+			waitDialog.dismiss();
+			waitDialog = null;
+		}
+		super.onDestroy();
 	}
 	
 	public void setDispWidth(int disp_width) {

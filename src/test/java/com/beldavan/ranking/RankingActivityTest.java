@@ -21,6 +21,8 @@ import com.beldavan.more.MoreActivity;
 import com.beldavan.result.ResultActivity;
 import com.beldavan.standin.GameServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -162,6 +164,35 @@ public class RankingActivityTest {
 		ranking.findViewById(R.id.button_back).performClick();
 		assertEquals(1, pref().getInt("scene", -1));
 		assertTrue(ranking.isFinishing());
+	}
+
+	@Test
+	public void theServerIsAskedOffTheUiThread() throws Exception {
+		pref().edit().putString("name", "Ann").commit();
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		System.setProperty(RestWebServiceClient.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+		ranking().getTabHost().setCurrentTab(1);
+		// the UI thread is never idled here: the request comes all the same
+		silent.setSoTimeout(5000);
+		silent.accept().close();
+		silent.close();
+		load();
+	}
+
+	@Test
+	public void twoLoadsWithinASecondLeaveNoDialogOpen() throws Exception {
+		pref().edit().putString("name", "Ann").commit();
+		submit("Ann", 40000, 3, "US");
+		RankingActivity ranking = ranking();
+		ranking.getTabHost().setCurrentTab(1);
+		ranking.findViewById(R.id.radioButton_all).performClick();
+		load();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		assertEquals("1st", sub(ranking));
 	}
 
 	@Test

@@ -111,8 +111,8 @@ public class ResultActivity extends Activity {
 
         //Analytics
         tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),this);
-        tracker.trackPageView("Result");
 
+        // the page view is tracked once, when the screen stays
         int scene = pref.getInt("scene", 3);
         if(scene != 3){
 	        finish();
@@ -135,7 +135,7 @@ public class ResultActivity extends Activity {
 	    	record = String.valueOf(pref.getInt("daily.record", -1));
 
         final String URL = "http://203.0.113.10:8080/FishCollectionWeb/submit_point.rs";
-        RestWebServiceClient restClient = new RestWebServiceClient(URL);
+        final RestWebServiceClient restClient = new RestWebServiceClient(URL);
 
         // Fish id sent to the server, taken from the stored "fish.db" value
         String fishId = "1";
@@ -151,18 +151,25 @@ public class ResultActivity extends Activity {
         if(pref.getInt("fish.db", 1)==5)
         	fishId = "5";
 
-        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("user_name", name)); // User id
     	nameValuePairs.add(new BasicNameValuePair("user_point", record)); // score
     	nameValuePairs.add(new BasicNameValuePair("fish_id", fishId));
     	nameValuePairs.add(new BasicNameValuePair("country_code", this.getResources().getConfiguration().locale.getCountry()));  // country (ISO 3166-1 alpha-2)
     	nameValuePairs.add(new BasicNameValuePair("device_id", tel.getDeviceId())); //device_id(imei)
 
-    	try {
-           restClient.webPost("", nameValuePairs);
-    	} catch (Exception e) {
-    			showDialog("Failure", "Transmission failure");
-        }
+    	// the record is sent off the UI thread; webPost gives null when it fails
+    	new Thread(new Runnable() {
+    		public void run() {
+    			if (restClient.webPost("", nameValuePairs) == null) {
+    				runOnUiThread(new Runnable() {
+    					public void run() {
+    						if (!isFinishing()) showDialog("Failure", "Transmission failure");
+    					}
+    				});
+    			}
+    		}
+    	}).start();
 	}
 
 	public void onResume() {

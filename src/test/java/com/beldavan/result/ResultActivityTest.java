@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.beldavan.android.utility.RestWebServiceClient;
 import com.beldavan.fishcollection.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
@@ -68,6 +73,26 @@ public class ResultActivityTest {
 		pref().edit().putBoolean("daily.flag", true).putInt("daily.record", 20000).commit();
 		assertEquals("Today's NewRecord!", text(result(), R.id.textView_score).getText().toString());
 		assertFalse(pref().getBoolean("daily.flag", true));
+	}
+
+	@Test
+	public void aRecordIsSentWithoutHoldingTheScreenAndAFailedSendSaysSo() throws Exception {
+		// a server that takes the record and never answers: the client waits 10 s for it
+		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		System.setProperty(RestWebServiceClient.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+		pref().edit().putBoolean("result", true).putInt("scene", 3).putString("fish.name", "Trout").putInt("fish.db", 2)
+				.putLong("score0", 40000).putBoolean("best.flag", true).commit();
+		long start = System.currentTimeMillis();
+		result();
+		assertTrue(System.currentTimeMillis() - start < 5000);
+		silent.setSoTimeout(5000);
+		silent.accept().close();
+		silent.close();
+		for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Transmission failure", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

@@ -338,8 +338,9 @@ public class RankingLayout {
 				time.setLayoutParams(new LinearLayout.LayoutParams(list_time_width, LinearLayout.LayoutParams.WRAP_CONTENT));
 				
 				fishName = (TextView) convertView.findViewById(R.id.textView_fishName);
-				// fishName throws NullPointerException when the fish id is null. The catch skips
-				// this column, the width is not set, and the rest of the row is still drawn.
+				// fishName throws NullPointerException when the fish id is null. The catch then
+				// leaves this column empty, its width not set, and the rest of the row is still drawn.
+				fishName.setText("");
 				try {
 					String fName = fishName(ranking.getFishId());
 					fishName.setText(fName);
@@ -348,10 +349,11 @@ public class RankingLayout {
 				}
 				
 				fishImage = (ImageView) convertView.findViewById(R.id.fishView);
+				fishImage.setImageDrawable(null);
 				try {
 					int tmp = fishImage(ranking.getFishId());
-					// -1 means the fish id matched none of "fish.1" to "fish.5". The image and its
-					// width are then left as they were.
+					// -1 means the fish id matched none of "fish.1" to "fish.5". The image is then
+					// left empty, and its width as it was.
 					if ( tmp != -1) {
 						fishImage.setImageDrawable(r.getDrawable(tmp));
 						fishImage.setLayoutParams(new LinearLayout.LayoutParams(list_fish_image_width, LinearLayout.LayoutParams.FILL_PARENT));
@@ -375,7 +377,8 @@ public class RankingLayout {
 				
 				flag = (ImageView) convertView.findViewById(R.id.flagView);
 				// This lookup sits outside any try. A null country throws NullPointerException
-				// from getView, and an unknown code gives -1, which leaves the flag untouched.
+				// from getView, and an unknown code gives -1, which leaves the flag empty.
+				flag.setImageDrawable(null);
 				int tmp = flagName(ranking.getCountry());
 				if ( tmp != -1) {
 					flag.setImageDrawable(r.getDrawable(tmp));

@@ -429,8 +429,7 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 
 	@Override
 	public void onTabChanged(String arg0) {
-		RadioGroup radioGroup_interval = new RadioGroup(this);
-		radioGroup_interval = (RadioGroup) findViewById(R.id.radioGroup_interval);
+		RadioGroup radioGroup_interval = (RadioGroup) findViewById(R.id.radioGroup_interval);
 		RadioButton radioButton = (RadioButton)findViewById(radioGroup_interval.getCheckedRadioButtonId());
 		
 		String interval = "";

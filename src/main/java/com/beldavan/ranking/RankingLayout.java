@@ -152,26 +152,19 @@ public class RankingLayout {
 			radioGroup_interval_width	= (int) (REDIO_INTERVAL_WIDTH	* activity.getRatioWidth());
 			radioGroup_interval_height	= (int) (REDIO_INTERVAL_HEIGHT	* activity.getRatioHeight());
 			//RaioButton
-			RadioGroup tmp_RadioGroup = new RadioGroup(this.activity);
-			// The new RadioGroup on the line above is replaced at once; only the view found in the
-			// layout gets the parameters.
-			tmp_RadioGroup = (RadioGroup)activity.findViewById(R.id.radioGroup_interval);
+			RadioGroup tmp_RadioGroup = (RadioGroup)activity.findViewById(R.id.radioGroup_interval);
 			tmp_RadioGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(radioGroup_interval_width, radioGroup_interval_height, radioGroup_interval_x, radioGroup_interval_y));
 			// Daily is checked at startup, so the first listing shown is the daily one.
 			tmp_RadioGroup.check(R.id.radioButton_daily);
 			//ラジオボタン
-			RadioButton tmp_radioButton = new RadioButton(this.activity);
-			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_daily);
+			RadioButton tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_daily);
 			// Each button gets a quarter of the group width (480 / 4 = 120 on the design grid), so
 			// four buttons would fill the row.
 			tmp_radioButton.setLayoutParams(new RadioGroup.LayoutParams(radioGroup_interval_width/4, radioGroup_interval_height));//間隔に４で割っているから４分割になる。
 			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_weekly);
-			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_weekly);
 			tmp_radioButton.setLayoutParams(new RadioGroup.LayoutParams(radioGroup_interval_width/4, radioGroup_interval_height));
 			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_monthly);
-			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_monthly);
 			tmp_radioButton.setLayoutParams(new RadioGroup.LayoutParams(radioGroup_interval_width/4, radioGroup_interval_height));
-			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_monthly);
 			tmp_radioButton = (RadioButton)activity.findViewById(R.id.radioButton_monthly);
 			tmp_radioButton.setLayoutParams(new RadioGroup.LayoutParams(radioGroup_interval_width/4, radioGroup_interval_height));
 		}
@@ -184,29 +177,25 @@ public class RankingLayout {
 			back_width	= (int) (BACK_WIDTH * activity.getRatioWidth());
 			back_height	= (int) (BACK_HEIGHT* activity.getRatioHeight());
 			//Back
-			Button tmp_Button = new Button(this.activity);
-			tmp_Button = (Button)activity.findViewById(R.id.button_back);
+			Button tmp_Button = (Button)activity.findViewById(R.id.button_back);
 			tmp_Button.setLayoutParams(new LinearLayout.LayoutParams(back_width, back_height));
 			//more
 			more_y		= (int) (MORE_Y		* activity.getRatioHeight());
 			more_width	= (int) (MORE_WIDTH	* activity.getRatioWidth());
 			more_height	= (int) (MORE_HEIGHT	* activity.getRatioHeight());
-			tmp_Button = new Button(this.activity);
 			tmp_Button = (Button)activity.findViewById(R.id.button_more);
 			tmp_Button.setLayoutParams(new LinearLayout.LayoutParams(more_width, more_height));
 			//buy
 			buy_width 	= (int) (BUY_WIDTH	* activity.getRatioWidth());
 			buy_height	= (int) (BUY_HEIGHT* activity.getRatioHeight());
 			//Buy
-			tmp_Button = new Button(this.activity);
 			tmp_Button = (Button)activity.findViewById(R.id.button_buy);
 			tmp_Button.setLayoutParams(new LinearLayout.LayoutParams(buy_width, buy_height));
 		}
 		
 		//LinaerLayout
 		{
-			LinearLayout tmpLinaerLayout = new LinearLayout(this.activity);
-			tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_back);
+			LinearLayout tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_back);
 			// The row width is the sum of its buttons, 240 + 240 + 0 = 480 on the design grid. Its
 			// height is taken from More, so the Back and Buy heights are assumed to match it.
 			tmpLinaerLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width+more_width+buy_width, more_height, back_x, more_y));
@@ -220,8 +209,7 @@ public class RankingLayout {
 			tabGroup_ranking_y		= (int) (TAB_RANKING_Y		* activity.getRatioHeight());
 			tabGroup_ranking_width	= (int) (TAB_RANKING_WIDTH	* activity.getRatioWidth());
 			tabGroup_ranking_height	= (int) (TAB_RANKING_HEIGHT	* activity.getRatioHeight());
-			LinearLayout tmpLinaerLayout = new LinearLayout(this.activity);
-			tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.tabGroup_ranking);
+			LinearLayout tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.tabGroup_ranking);
 			tmpLinaerLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_ranking_width, tabGroup_ranking_height, tabGroup_ranking_x, tabGroup_ranking_y));
 			//タブの設定
 			TabHost tabs = activity.getTabHost();
@@ -265,8 +253,7 @@ public class RankingLayout {
 			adlantis_y		= (int) (ADLANTIS_Y	  * activity.getRatioHeight());
 			adlantis_width	= (int) (ADLANTIS_WIDTH	  * activity.getRatioWidth());
 			adlantis_height	= (int) (ADLANTIS_HEIGHT * activity.getRatioHeight());
-			LinearLayout tmpLinaerLayout = new LinearLayout(this.activity);
-			tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+			LinearLayout tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
 			tmpLinaerLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width, adlantis_height, adlantis_x, adlantis_y));
 		}		
 	}

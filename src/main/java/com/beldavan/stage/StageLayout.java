@@ -98,10 +98,8 @@ public class StageLayout  // ステージレイアウトマネージャ
 		LinearLayout lnearLayout_surfaceView;
 		LinearLayout lnearLayout_AdlantisArea;
 
-		// インスタンス生成
-		lnearLayout_surfaceView = new LinearLayout(activity);
-		// The freshly created LinearLayout is discarded; only the one found in R.layout.stage is
-		// positioned, so setContentView must already have run.
+		// Only the one found in R.layout.stage is positioned, so setContentView must already have
+		// run.
 		lnearLayout_surfaceView
 		= (LinearLayout)activity.findViewById(R.id.lnearLayout_surfaceView);
 		// 座標・サイズ設定
@@ -115,9 +113,7 @@ public class StageLayout  // ステージレイアウトマネージャ
 		// 追加設定、アドレス格納
 		this.setView(new StageView(activity, sv)); 	
 
-		// リニアレイアウトインスタンス生成（アドラントス領域）
-		lnearLayout_AdlantisArea
-		= new LinearLayout(activity);
+		// リニアレイアウト（アドラントス領域）
 		// findViewById returns null if the id is missing from the layout, and setLayoutParams
 		// would then throw.
 		lnearLayout_AdlantisArea= (LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);

@@ -421,7 +421,6 @@ if(pref.getInt(currendChum, 0) <= 0){
 				editor.putLong("daily.time", day);
 								editor.putBoolean("best.flag", true);
 			} else {
-				pref.getLong("daily.time", -1);
 				long yesterday = pref.getLong("daily.time", -1);
 
 				editor.putBoolean("daily.flag", false);
@@ -559,7 +558,6 @@ if(pref.getInt(currendChum, 0) <= 0){
 			editor.putLong("daily.time", day);
 			editor.putBoolean("best.flag", true);
 		} else {
-			pref.getLong("daily.time", -1);
 			long yesterday = pref.getLong("daily.time", -1);
 
 			editor.putBoolean("daily.flag", false);

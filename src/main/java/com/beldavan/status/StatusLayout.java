@@ -91,10 +91,7 @@ public class StatusLayout {
 		back_height = (int)(80*activity.getRatioHeight());
 
 		//ボタンの作成
-		Button button_title = new Button(activity);
-		// The Button created on the line above is thrown away. The view from the layout file is
-		// what gets sized.
-		button_title = (Button)activity.findViewById(R.id.button_title);
+		Button button_title = (Button)activity.findViewById(R.id.button_title);
 		button_title.setLayoutParams(new LinearLayout.LayoutParams(back_width, back_height));
 		//more-infoボタン
 		more_y = (int)(640*activity.getRatioHeight());//カウントする座標
@@ -103,12 +100,10 @@ public class StatusLayout {
 
 		//ボタンの作成
 		//more-infoボタン
-		Button button_more = new Button(activity);
-		button_more = (Button)activity.findViewById(R.id.button_more);
+		Button button_more = (Button)activity.findViewById(R.id.button_more);
 		button_more.setLayoutParams(new LinearLayout.LayoutParams(more_width, more_height));
 		//ボタンを配置するレイアウトの作成
-		LinearLayout linearLayout_button = new LinearLayout(activity);
-		linearLayout_button = (LinearLayout)activity.findViewById(R.id.linearLayout_button);
+		LinearLayout linearLayout_button = (LinearLayout)activity.findViewById(R.id.linearLayout_button);
 		// The button row is two back-button widths wide, the screen's width, and sits at the scaled
 		// y of 640. For example, on a 1.5x width ratio the back button is 360 wide, so the row is 720 wide.
 		linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width*2, more_height,back_x,more_y));
@@ -121,8 +116,7 @@ public class StatusLayout {
 		tabGroup_width = (int)(TAB_RANKING_WIDTH*activity.getRatioWidth());
 		tabGroup_height = (int)(TAB_RANKING_HEIGHT*activity.getRatioHeight());
 
-		LinearLayout tabGroup = new LinearLayout(activity);
-		tabGroup =(LinearLayout)activity.findViewById(R.id.tabGroup_status);
+		LinearLayout tabGroup =(LinearLayout)activity.findViewById(R.id.tabGroup_status);
 		tabGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_width, tabGroup_height, tabGroup_x, tabGroup_y));
 
 		//タブ部分の作成
@@ -156,8 +150,7 @@ public class StatusLayout {
 		adlantis_width = (int)(ADLANTIS_WIDTH*activity.getRatioWidth());
 		adlantis_height = (int)(ADLANTIS_HEIGHT*activity.getRatioHeight());
 
-		LinearLayout adlantis = new LinearLayout(activity);
-		adlantis = (LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+		LinearLayout adlantis = (LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
 		adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width, adlantis_height, adlantis_x, adlantis_y));
 	}
 

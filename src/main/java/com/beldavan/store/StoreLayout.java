@@ -76,8 +76,7 @@ public class StoreLayout{
 		back_width=(int)(BACK_WIDTH*activity.getRatioWidth());
 		back_height=(int)(BACK_HEIGHT*activity.getRatioHeight());
 
-		Button button_title=new Button(activity);
-		button_title=(Button)activity.findViewById(R.id.button_title);
+		Button button_title=(Button)activity.findViewById(R.id.button_title);
 		// The buttons sit inside a LinearLayout, so they take LinearLayout params, while the
 		// containers take AbsoluteLayout params with x and y.
 		button_title.setLayoutParams(new LinearLayout.LayoutParams(back_width,back_height));
@@ -89,12 +88,10 @@ public class StoreLayout{
 		more_width=(int)(MORE_WIDTH*activity.getRatioWidth());
 		more_height=(int)(MORE_HEIGHT*activity.getRatioHeight());
 
-		Button button_more=new Button(activity);
-		button_more=(Button)activity.findViewById(R.id.button_more);
+		Button button_more=(Button)activity.findViewById(R.id.button_more);
 		button_more.setLayoutParams(new LinearLayout.LayoutParams(more_width,more_height));
 
-		LinearLayout linearLayout_button=new LinearLayout(activity);
-		linearLayout_button=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
+		LinearLayout linearLayout_button=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
 		// The button row is two back-button widths wide, for its two buttons, but placed at back_x
 		// and more_y. Changing BACK_WIDTH also changes this row's width.
 		linearLayout_button.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width*2,more_height,back_x,more_y));
@@ -109,8 +106,7 @@ public class StoreLayout{
 		tabGroup_width=(int)(TAB_RANKING_WIDTH*activity.getRatioWidth());
 		tabGroup_height=(int)(TAB_RANKING_HEIGHT*activity.getRatioHeight());
 
-		LinearLayout tabGroup = new LinearLayout(activity);
-		tabGroup=(LinearLayout)activity.findViewById(R.id.tabGroup_store);
+		LinearLayout tabGroup=(LinearLayout)activity.findViewById(R.id.tabGroup_store);
 		tabGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_width,tabGroup_height,tabGroup_x,tabGroup_y));
 
 		TabHost tabs = activity.getTabHost();
@@ -143,8 +139,7 @@ public class StoreLayout{
 		adlantis_width=(int)(ADLANTIS_WIDTH*activity.getRatioWidth());
 		adlantis_height=(int)(ADLANTIS_HEIGHT*activity.getRatioHeight());
 
-		LinearLayout adlantis = new LinearLayout(activity);
-		adlantis=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+		LinearLayout adlantis=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
 		//絶対座標でAdlantis表示
 		adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width,adlantis_height,adlantis_x,adlantis_y));
 		}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
@@ -119,12 +118,10 @@ public class TitleActivity extends Activity{
 	public void buttonStart(View v){
 		tracker.trackEvent("Title", "Click","Title_Start",1);
 		//Edit特定
-		EditText edit=new EditText(this);
-		edit=(EditText)this.findViewById(R.id.editText_edit);
+		EditText edit=(EditText)this.findViewById(R.id.editText_edit);
 
 		//編集文取得
-		SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText() ;
-		String str = sb.toString();
+		String str = edit.getText().toString();
 
 		//編集文チェック
 		if(str.length()!=0){
@@ -147,12 +144,10 @@ public class TitleActivity extends Activity{
 	public void buttonRanking(View v){
 		tracker.trackEvent("Title", "Click","Title_Ranking",1);
 		//Edit特定
-		EditText edit=new EditText(this);
-		edit=(EditText)this.findViewById(R.id.editText_edit);
+		EditText edit=(EditText)this.findViewById(R.id.editText_edit);
 
 		//編集文取得
-		SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText() ;
-		String str = sb.toString();
+		String str = edit.getText().toString();
 
 		//編集文チェック
 		if(str.length()!=0){

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
@@ -89,8 +88,7 @@ public class TitleLayout{
 		// become -3, which the layout system does not treat as wrap_content.
 		title_height=TITLE_HEIGHT;
 
-		LinearLayout linearLayout_title = new LinearLayout(activity);
-		linearLayout_title=(LinearLayout)activity.findViewById(R.id.linearLayout_title);
+		LinearLayout linearLayout_title=(LinearLayout)activity.findViewById(R.id.linearLayout_title);
 		linearLayout_title.setLayoutParams(new AbsoluteLayout.LayoutParams(title_width,title_height,title_x,title_y));
 
 		//ボタン
@@ -101,34 +99,27 @@ public class TitleLayout{
 		buttonGroup_width=(int)(BUTTON_GROUP_WIDTH*activity.getRatioWidth());
 		buttonGroup_height=(int)(BUTTON_GROUP_HEIGHT*activity.getRatioHeight());
 
-		LinearLayout buttonGroup = new LinearLayout(activity);
-		buttonGroup=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
+		LinearLayout buttonGroup=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
 		buttonGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(buttonGroup_width,buttonGroup_height,buttonGroup_x,buttonGroup_y));
 
-		ImageView button_play=new ImageView(activity);
-		button_play=(ImageView)activity.findViewById(R.id.button_play);
+		ImageView button_play=(ImageView)activity.findViewById(R.id.button_play);
 		// Each menu image is the full group width and 64 reference pixels tall. At a height ratio
 		// of 1.6 that gives 102.
 		button_play.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
 
-		ImageView button_ranking=new ImageView(activity);
-		button_ranking=(ImageView)activity.findViewById(R.id.button_rank);
+		ImageView button_ranking=(ImageView)activity.findViewById(R.id.button_rank);
 		button_ranking.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
 
-		ImageView button_fish=new ImageView(activity);
-		button_fish=(ImageView)activity.findViewById(R.id.button_fish);
+		ImageView button_fish=(ImageView)activity.findViewById(R.id.button_fish);
 		button_fish.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
 
-		ImageView button_item=new ImageView(activity);
-		button_item=(ImageView)activity.findViewById(R.id.button_item);
+		ImageView button_item=(ImageView)activity.findViewById(R.id.button_item);
 		button_item.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
 
-		ImageView button_shop=new ImageView(activity);
-		button_shop=(ImageView)activity.findViewById(R.id.button_shop);
+		ImageView button_shop=(ImageView)activity.findViewById(R.id.button_shop);
 		button_shop.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
 
-		ImageView button_more=new ImageView(activity);
-		button_more=(ImageView)activity.findViewById(R.id.button_more);
+		ImageView button_more=(ImageView)activity.findViewById(R.id.button_more);
 		button_more.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
 
 
@@ -142,8 +133,7 @@ public class TitleLayout{
 		name_height=NAME_HEIGHT;
 
 		//編集
-		LinearLayout linearLayout_name = new LinearLayout(activity);
-		linearLayout_name=(LinearLayout)activity.findViewById(R.id.linearLayout_name);
+		LinearLayout linearLayout_name=(LinearLayout)activity.findViewById(R.id.linearLayout_name);
 		linearLayout_name.setLayoutParams(new AbsoluteLayout.LayoutParams(name_width,name_height,name_x,name_y));
 
 
@@ -154,9 +144,8 @@ public class TitleLayout{
 
 		//デフォルト名を代入
 		//Editを呼び出し
-	    EditText edit=new EditText(activity);
 		//EdittexをLayout
-		edit=(EditText)activity.findViewById(R.id.editText_edit);
+	    EditText edit=(EditText)activity.findViewById(R.id.editText_edit);
 		//設定があった場合は呼び出し文表示
 		if(name.equalsIgnoreCase("")==false){
 			edit.setText(name);
@@ -175,12 +164,10 @@ public class TitleLayout{
 	    		if(actionId == EditorInfo.IME_ACTION_DONE) {
 
 	    			//Edit特定
-	    			EditText edit=new EditText(activity);
-	    			edit=(EditText)activity.findViewById(R.id.editText_edit);
+	    			EditText edit=(EditText)activity.findViewById(R.id.editText_edit);
 
 	    			//編集文取得
-	    			SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText() ;
-	    			String str = sb.toString();
+	    			String str = edit.getText().toString();
 	    			String Tmp=activity.getSharedPreferences("preference",activity.MODE_PRIVATE).getString("name","");
 
 	    			//同一の編集文の場合はキーボード動作
@@ -229,8 +216,7 @@ public class TitleLayout{
 		adlantis_width=(int)(ADLANTIS_WIDTH*activity.getRatioWidth());
 		adlantis_height=(int)(ADLANTIS_HEIGHT*activity.getRatioHeight());
 
-		LinearLayout adlantis = new LinearLayout(activity);
-		adlantis=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+		LinearLayout adlantis=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
 		//絶対座標でAdlantis表示
 		adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width,adlantis_height,adlantis_x,adlantis_y));
 
@@ -241,11 +227,8 @@ public class TitleLayout{
      * 名前チェックメソッド
      */
  	public boolean nameCheck(){
-		EditText edit1=new EditText(activity);
-		edit1=(EditText)activity.findViewById(R.id.editText_edit);
-		final EditText name =edit1;
-		SpannableStringBuilder sb = (SpannableStringBuilder)edit1.getText() ;
-		final String str = sb.toString();
+		final EditText name=(EditText)activity.findViewById(R.id.editText_edit);
+		final String str = name.getText().toString();
 
 		SharedPreferences pref2=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
 		String oldName = pref2.getString("name","");
@@ -315,8 +298,7 @@ public class TitleLayout{
     		    }
     		})
     		.show();
-    		boolean b_tmp=true;
-			return b_tmp;
+			return true;
 
 	 }
 }

@@ -129,7 +129,7 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
     		} catch (Exception e) {
 			}
     		
-    		sc = (float)pref.getLong("score"+i, -1);
+    		sc = pref.getLong("score"+i, -1);
     		sc = (float) (sc * 0.001);
     		num++;
     		ranking_area.add(setRanking(num + "   ", "   " +String.valueOf(sc)+ SCORE_UNIT, "", "", fishId, getCountry()));
@@ -277,7 +277,7 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 	    	
 	    	for (UserPointDto userPointDto : list) {
 	    		num++;
-	    		sc = (float)userPointDto.getUserPoint();
+	    		sc = userPointDto.getUserPoint();
 	    		sc = (float) (sc * 0.001);
 	    		ranking_area.add(setRanking(num + "   ", "   " +String.valueOf(sc)+ SCORE_UNIT, userPointDto.getUserName(), userPointDto.getInsertTime(), userPointDto.getFishId() + "", userPointDto.getCountryCode()));
 	    	}

@@ -310,7 +310,7 @@ public class RankingLayout {
 				convertView = mInflater.inflate(R.layout.list, null);
 			}
 			
-			RankingBean ranking = (RankingBean)this.getItem(position);
+			RankingBean ranking = this.getItem(position);
 			
 			// A null item gives back the view unchanged. A recycled view then keeps the previous
 			// row's contents.

@@ -74,7 +74,7 @@ public class ResultActivity extends Activity {
 	        editor.commit();
 
 	        TextView size = (TextView)findViewById(R.id.textView_size);
-	        float fishSize =  pref.getFloat("fish.size", (float)0);
+	        float fishSize =  pref.getFloat("fish.size", 0f);
 	        size.setText(fishSize + "cm");
 
 	        boolean record = pref.getBoolean("best.flag", false);

@@ -266,7 +266,7 @@ public class FishManager
 		(
 			fish.getId(),
 			(int)(fish.getX() - (float)(fish.getW() * 0.5)),
-			(int)(fish.getY() - (float)(fish.getH() * 1)),
+			(int)(fish.getY() - fish.getH()),
 			(int)(fish.getW()),
 			(int)(fish.getH())
 		);

@@ -88,8 +88,8 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 		//解像度の取得
 		WindowManager disp = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		Display d = disp.getDefaultDisplay();
-		setDispWidth((float)d.getWidth());
-		setDispHeight((float)d.getHeight());
+		setDispWidth(d.getWidth());
+		setDispHeight(d.getHeight());
 	}
 	
 	//ゲーム解像度の設定

@@ -41,9 +41,9 @@ extends Activity // ステージクラス
 		//Default Displayオブジェクトを取得    
 		Display disp = wm.getDefaultDisplay();
 		// 幅設定
-		this.setDispWidth((int)(disp.getWidth()));
+		this.setDispWidth(disp.getWidth());
 		// 高さ設定
-		this.setDispHeight((int)(disp.getHeight()));
+		this.setDispHeight(disp.getHeight());
 	}
 
 	
@@ -55,9 +55,9 @@ extends Activity // ステージクラス
 		// 実画面サイズ更新
 		getDisplaySize();
 		// 横の倍率設定
-		this.setRatioWidth((float)(this.getDispWidth()/GALAXY_WIDTH));
+		this.setRatioWidth(this.getDispWidth()/GALAXY_WIDTH);
 		// 縦の倍率設定
-		this.setRatioHeight((float)(this.getDispHeight()/GALAXY_HEIGHT));
+		this.setRatioHeight(this.getDispHeight()/GALAXY_HEIGHT);
 	}
 
 	
@@ -132,7 +132,7 @@ extends Activity // ステージクラス
 		// キーダウン時の処理
 		if (event.getAction() == KeyEvent.ACTION_DOWN){
 			// 押されたキーコードによる条件分岐
-			switch ((int) event.getKeyCode()){
+			switch (event.getKeyCode()){
 			case KeyEvent.KEYCODE_BACK:
 				SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();

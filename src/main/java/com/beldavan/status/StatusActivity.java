@@ -25,7 +25,6 @@ import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Status screen with two tabs, one listing rods and one listing chum. Tapping a row records it as
@@ -98,7 +97,7 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 		}
 		// ListAdapter is an inner class of StatusLayout, so it needs a StatusLayout instance to be
 		// created with "layout.new".
-		StatusLayout.ListAdapter adapter =  Objects.requireNonNull(layout).new ListAdapter(getApplicationContext(), rodStore);
+		StatusLayout.ListAdapter adapter =  layout.new ListAdapter(getApplicationContext(), rodStore);
 		// リストビューにアイテムを表示
 		ListView rod_area = (ListView)findViewById(R.id.list_rod);
 		rod_area.setAdapter(adapter);
@@ -111,7 +110,7 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 		for(i=5; i < 10; i++){
 			chumStore.add(setStatus(i));
 		}
-		StatusLayout.ListAdapter adapter1 =  Objects.requireNonNull(layout).new ListAdapter(getApplicationContext(), chumStore);
+		StatusLayout.ListAdapter adapter1 =  layout.new ListAdapter(getApplicationContext(), chumStore);
 		// リストビューにアイテムを表示
 		ListView chum_area = (ListView)findViewById(R.id.list_chum);
 		chum_area.setAdapter(adapter1);

@@ -99,8 +99,8 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 		
 		getDisplaySize();
 		
-		setRatioWidth((float)getDispWidth() / StoreActivity.GALAXY_WIDTH);
-		setRatioHeight((float)getDispHeight() / StoreActivity.GALAXY_HEIGHT);
+		setRatioWidth(getDispWidth() / StoreActivity.GALAXY_WIDTH);
+		setRatioHeight(getDispHeight() / StoreActivity.GALAXY_HEIGHT);
 		
 	}
     
@@ -316,7 +316,7 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 		}
 		
 		public float getRatioWidth(){
-			return (float)ratio_width;
+			return ratio_width;
 		}
 		
 		public void setRatioHeight(float ratio_height){
@@ -324,7 +324,7 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 		}
 		
 		public float getRatioHeight(){
-			return (float)ratio_height;
+			return ratio_height;
 		}
 	 
 		class ClickEvent implements AdapterView.OnItemClickListener {

@@ -178,7 +178,7 @@ public class StoreLayout{
 			}
 
 			// 表示位置のStoreBeanを取得
-			StoreBean store = (StoreBean)getItem(position);
+			StoreBean store = getItem(position);
 
 			// A null bean leaves a recycled row showing whatever it held before.
 			if(store!=null){

@@ -105,22 +105,22 @@ public class TitleLayout{
 		ImageView button_play=(ImageView)activity.findViewById(R.id.button_play);
 		// Each menu image is the full group width and 64 reference pixels tall. At a height ratio
 		// of 1.6 that gives 102.
-		button_play.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+		button_play.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width,(int)(64*activity.getRatioHeight())));
 
 		ImageView button_ranking=(ImageView)activity.findViewById(R.id.button_rank);
-		button_ranking.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+		button_ranking.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width,(int)(64*activity.getRatioHeight())));
 
 		ImageView button_fish=(ImageView)activity.findViewById(R.id.button_fish);
-		button_fish.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+		button_fish.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width,(int)(64*activity.getRatioHeight())));
 
 		ImageView button_item=(ImageView)activity.findViewById(R.id.button_item);
-		button_item.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+		button_item.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width,(int)(64*activity.getRatioHeight())));
 
 		ImageView button_shop=(ImageView)activity.findViewById(R.id.button_shop);
-		button_shop.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+		button_shop.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width,(int)(64*activity.getRatioHeight())));
 
 		ImageView button_more=(ImageView)activity.findViewById(R.id.button_more);
-		button_more.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1),(int)(64*activity.getRatioHeight())));
+		button_more.setLayoutParams(new LinearLayout.LayoutParams(buttonGroup_width,(int)(64*activity.getRatioHeight())));
 
 
 		//編集エリア

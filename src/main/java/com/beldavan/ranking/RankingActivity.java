@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.beldavan.android.common.database.model.UserPointDto;
 import com.beldavan.android.utility.RestWebServiceClient;
 import com.beldavan.fishcollection.Analytics;
+import com.beldavan.fishcollection.MainActivity;
 import com.beldavan.fishcollection.R;
 import com.beldavan.more.MoreActivity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -473,7 +474,7 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 		pref = getSharedPreferences("preference",
 				Activity.MODE_PRIVATE);
 		editor = pref.edit();
-		editor.putInt("scene", 1);
+		editor.putInt("scene", MainActivity.TITLE);
 		editor.commit();
 		finish();
 	}
@@ -501,7 +502,7 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 				pref = getSharedPreferences("preference",
 						Activity.MODE_PRIVATE);
 				editor = pref.edit();
-				editor.putInt("scene", 1);
+				editor.putInt("scene", MainActivity.TITLE);
 				editor.commit();
 				finish();
 			}

@@ -27,10 +27,10 @@ import java.util.List;
 public class RankingLayout {
 
 	//TabGroup
-	private int tabGroup_ranking_x = 0;
-	private int tabGroup_ranking_y = 170;
-	private int tabGroup_ranking_width = 480;
-	private int tabGroup_ranking_height = 550;
+	private int tabGroup_ranking_x = TAB_RANKING_X;
+	private int tabGroup_ranking_y = TAB_RANKING_Y;
+	private int tabGroup_ranking_width = TAB_RANKING_WIDTH;
+	private int tabGroup_ranking_height = TAB_RANKING_HEIGHT;
 	/**
 	 * Base position and size of the tab area on the 480 x 800 design grid. It starts at y 170,
 	 * just below the 70 + 100 band above it, and its 550 height ends at 720, where the button row
@@ -42,10 +42,10 @@ public class RankingLayout {
 	public static final int TAB_RANKING_HEIGHT = 550;
 	
 	//adlantis
-	private int adlantis_x = 0;
-	private int adlantis_y = 70;
-	private int adlantis_width = 480;
-	private int adlantis_height = 100;
+	private int adlantis_x = ADLANTIS_X;
+	private int adlantis_y = ADLANTIS_Y;
+	private int adlantis_width = ADLANTIS_WIDTH;
+	private int adlantis_height = ADLANTIS_HEIGHT;
 	/**
 	 * The band sits between the radio group (height 70) and the tab area (y 170), so y 70 + height
 	 * 100 = 170 joins the two with no gap.
@@ -55,9 +55,9 @@ public class RankingLayout {
 	public static final int ADLANTIS_WIDTH = 480;
 	public static final int ADLANTIS_HEIGHT = 100;
 	//Back
-	private int back_x = 0;
-	private int back_width = 240;
-	private int back_height = 80;
+	private int back_x = BACK_X;
+	private int back_width = BACK_WIDTH;
+	private int back_height = BACK_HEIGHT;
 	public static final int BACK_X = 0;
 	/**
 	 * Back, More and Buy all use y 720 and height 80, so the row fills the last 80 px of the 800
@@ -68,17 +68,17 @@ public class RankingLayout {
 	public static final int BACK_HEIGHT = 80;
 
 	//More
-	private int more_y = 720;
-	private int more_width = 240;
-	private int more_height = 80;
+	private int more_y = MORE_Y;
+	private int more_width = MORE_WIDTH;
+	private int more_height = MORE_HEIGHT;
 	public static final int MORE_X = 240;
 	public static final int MORE_Y = 720;
 	public static final int MORE_WIDTH = 240;
 	public static final int MORE_HEIGHT = 80;
 
 	//Buy
-	private int buy_width = 0;
-	private int buy_height = 80;
+	private int buy_width = BUY_WIDTH;
+	private int buy_height = BUY_HEIGHT;
 	/**
 	 * A width of 0 scales to 0 on any device, so the Buy button takes up no room in the row.
 	 */
@@ -88,14 +88,14 @@ public class RankingLayout {
 	public static final int BUY_HEIGHT = 80;
 	
 	//listView
-	private int list_number_width = 81;
-	private int list_time_width = 144;
-	private int list_fish_name_width = 96;
-	private int list_fish_image_width = 48;
-	private int list_name_width = 192;
-	private int list_date_width = 192;
-	private int list_country_width = 48;
-	private int list_flag_width = 48;
+	private int list_number_width = LIST_NUMBER_WIDTH;
+	private int list_time_width = LIST_TIME_WIDTH;
+	private int list_fish_name_width = LIST_FISH_NAME_WIDTH;
+	private int list_fish_image_width = LIST_FISH_IMAGE_WIDTH;
+	private int list_name_width = LIST_NAME_WIDTH;
+	private int list_date_width = LIST_DATE_WIDTH;
+	private int list_country_width = LIST_COUNTRY_WIDTH;
+	private int list_flag_width = LIST_FLAG_WIDTH;
 
 	/**
 	 * Design widths of the row columns. Scaling truncates each one, for example 81 * 1.5 = 121.5
@@ -111,15 +111,15 @@ public class RankingLayout {
 	public static final int LIST_FLAG_WIDTH = 48;
 
 	//RegioGroup
-	private int radioGroup_interval_x = 0;
-	private int radioGroup_interval_y = 0;
-	private int radioGroup_interval_width = 480;
+	private int radioGroup_interval_x = REDIO_INTERVAL_X;
+	private int radioGroup_interval_y = REDIO_INTERVAL_Y;
+	private int radioGroup_interval_width = REDIO_INTERVAL_WIDTH;
 	public static final int REDIO_INTERVAL_X = 0;
 	public static final int REDIO_INTERVAL_Y = 0;
 	public static final int REDIO_INTERVAL_WIDTH = 480;
 	public static final int REDIO_INTERVAL_HEIGHT = 70;
 
-	private int radioGroup_interval_height = 70;
+	private int radioGroup_interval_height = REDIO_INTERVAL_HEIGHT;
 
 
 	private RankingActivity activity;

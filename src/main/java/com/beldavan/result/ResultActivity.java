@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.beldavan.android.utility.RestWebServiceClient;
 import com.beldavan.fishcollection.Analytics;
+import com.beldavan.fishcollection.MainActivity;
 import com.beldavan.fishcollection.R;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -113,8 +114,8 @@ public class ResultActivity extends Activity {
         tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),this);
 
         // the page view is tracked once, when the screen stays
-        int scene = pref.getInt("scene", 3);
-        if(scene != 3){
+        int scene = pref.getInt("scene", MainActivity.RESULT);
+        if(scene != MainActivity.RESULT){
 	        finish();
         } else {
         	tracker.trackPageView("Result");
@@ -182,7 +183,7 @@ public class ResultActivity extends Activity {
                 Context.MODE_PRIVATE);
 
       SharedPreferences.Editor editor = pref.edit();
-      editor.putInt("scene", 1);
+      editor.putInt("scene", MainActivity.TITLE);
       editor.commit();
       finish();
     }
@@ -192,7 +193,7 @@ public class ResultActivity extends Activity {
                 Context.MODE_PRIVATE);
 
       SharedPreferences.Editor editor = pref.edit();
-      editor.putInt("scene", 2);
+      editor.putInt("scene", MainActivity.STAGE);
       editor.commit();
       finish();
     }
@@ -203,7 +204,7 @@ public class ResultActivity extends Activity {
                 Context.MODE_PRIVATE);
 
       SharedPreferences.Editor editor = pref.edit();
-      editor.putInt("scene", 4);
+      editor.putInt("scene", MainActivity.RANKING);
       editor.commit();
       finish();
     }
@@ -214,7 +215,7 @@ public class ResultActivity extends Activity {
                 Context.MODE_PRIVATE);
 
       SharedPreferences.Editor editor = pref.edit();
-      editor.putInt("scene", 7);
+      editor.putInt("scene", MainActivity.STORE);
       editor.commit();
       finish();
     }
@@ -228,7 +229,7 @@ public class ResultActivity extends Activity {
     	                Context.MODE_PRIVATE);
 
     	        SharedPreferences.Editor editor = pref.edit();
-    	        editor.putInt("scene", 1);
+    	        editor.putInt("scene", MainActivity.TITLE);
     	        editor.commit();
     	        finish();
     			break;

@@ -54,14 +54,14 @@ public class BuoyManager {
 		float buoy_y = BUOY_Y * g.getRatioHeight();
 		float buoy_w = BUOY_W * g.getRatioWidth();
 		float buoy_h = BUOY_H * g.getRatioHeight();
-		buoy = new BaseObject(g, 6, buoy_x,buoy_y,buoy_w,buoy_h);
+		buoy = new BaseObject(g, ImageRegister.BUOY, buoy_x,buoy_y,buoy_w,buoy_h);
 		buoyLine = BUOY_LINE * g.getRatioHeight();
 		//Water
 		float water_x = WATER_X * g.getRatioWidth();
 		float water_y = WATER_Y * g.getRatioHeight();
 		float water_w = WATER_W * g.getRatioWidth();
 		float water_h = WATER_H * g.getRatioHeight();
-		water = new BaseObject(g, 5, water_x,water_y - (float)(buoyLine * 0.3),water_w,water_h);
+		water = new BaseObject(g, ImageRegister.WATER_MASK, water_x,water_y - (float)(buoyLine * 0.3),water_w,water_h);
 		//Constant
 		baseLine = BASE_LINE * g.getRatioHeight();
 		baseMin = BASE_MIN * g.getRatioHeight();

@@ -21,7 +21,7 @@ public class ButtonManager {
 		float centerY = CENTER_Y * g.getRatioHeight();
 		float centerW = CENTER_W * g.getRatioWidth();
 		float centerH = CENTER_H * g.getRatioHeight();
-		pushButton = new Button(g, 10,10,centerX,centerY,centerW,centerH);
+		pushButton = new Button(g, ImageRegister.BT_PUSH,ImageRegister.BT_PUSH,centerX,centerY,centerW,centerH);
 	}
 
 	public void action(){
@@ -31,14 +31,14 @@ public class ButtonManager {
 
 	public int action(MotionEvent event, int scene){
 		switch(scene){
-		case 1:
+		case StageView.WAIT:
 			if(pushButton.buttonEvent(event) != null){
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					hitCheck = true;
 				}
 			}
 			break;
-		case 3:
+		case StageView.BATTLE:
 			if(pushButton.buttonEvent(event) != null){
 				if(event.getAction() == MotionEvent.ACTION_DOWN){
 					pushCount++;
@@ -53,10 +53,10 @@ public class ButtonManager {
 
 	public void draw(int scene){
 		switch(scene){
-		case 1:
+		case StageView.WAIT:
 			pushButton.draw();
 			break;
-		case 3:
+		case StageView.BATTLE:
 			pushButton.draw();
 			break;
 		default:

@@ -91,7 +91,7 @@ public class FishManager
 		float fish_w = FISH_W * g.getRatioWidth();
 		float fish_h = FISH_H * g.getRatioHeight();
 		
-		fish = new BaseObject(g, 0, fish_x, fish_y, fish_w, fish_h);
+		fish = new BaseObject(g, ImageRegister.WATER_SPLAHSH1, fish_x, fish_y, fish_w, fish_h);
 		
 		// The HP bar is sized to the fish width; its position is replaced at once by the following
 		// lines.
@@ -107,7 +107,7 @@ public class FishManager
 		
 		// Zero-size anchor point at the top of the screen; only its position is used, as the other
 		// end of the line drawn to the fish.
-		base = new BaseObject(g, 11, base_x, base_y, 0.0f, 0.0f);
+		base = new BaseObject(g, ImageRegister.BT_THROW, base_x, base_y, 0.0f, 0.0f);
 		
 		// 解像度に合わせて補正
 		limitX *= g.getRatioWidth();
@@ -256,10 +256,10 @@ public class FishManager
 		g.drawLine(0xffffffff, fish.getX(), fish.getY(), base.getX(), base.getY());
 
 		// 魚のアクション
-		if(fish.getId() == 0)
-			fish.setId(1);
-		else if(fish.getId() == 1)
-			fish.setId(0);
+		if(fish.getId() == ImageRegister.WATER_SPLAHSH1)
+			fish.setId(ImageRegister.WATER_SPLAHSH2);
+		else if(fish.getId() == ImageRegister.WATER_SPLAHSH2)
+			fish.setId(ImageRegister.WATER_SPLAHSH1);
 		
 		// 魚
 		g.drawImage

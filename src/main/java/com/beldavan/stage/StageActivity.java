@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.beldavan.fishcollection.MainActivity;
 import com.beldavan.fishcollection.R;
 
 public class StageActivity 
@@ -118,8 +119,8 @@ extends Activity // ステージクラス
 		SharedPreferences.Editor editor = pref.edit();
 
 		// ゲームの進行状態を設定
-		if (pref.getInt("scene", 3) != 1){
-			editor.putInt("scene", 3);
+		if (pref.getInt("scene", MainActivity.RESULT) != MainActivity.TITLE){
+			editor.putInt("scene", MainActivity.RESULT);
 		}
 		editor.commit();
 	}	
@@ -138,7 +139,7 @@ extends Activity // ステージクラス
 				SharedPreferences.Editor editor = pref.edit();
 
 				// ゲームの進行状態を設定
-				editor.putInt("scene", 1);
+				editor.putInt("scene", MainActivity.TITLE);
 				editor.commit();
 				// 戻るキーを押した場合にアクティビティを終了させる
 				finish();	

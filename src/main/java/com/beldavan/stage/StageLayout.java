@@ -51,8 +51,8 @@ public class StageLayout  // ステージレイアウトマネージャ
 	private StageActivity activity;
 
 	// ステージビュー現在座標・サイズ初期値
-	private int view_x = 0;
-	private int view_y = 0;
+	private int view_x = VIEW_X;
+	private int view_y = VIEW_Y;
 	private int view_width = VIEW_WIDTH;
 	private int view_height = VIEW_HEIGHT;
 

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.beldavan.fishcollection.MainActivity;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -313,7 +315,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 		// 画面をクリア
 		g.drawSquare(0, 0,(int)(g.getDispWidth()), (int)(g.getDispHeight()), 0xFF000000, true);
 		// 背景描画
-		g.drawImage(12, 0,0,(int)g.getDispWidth(), (int)g.getDispHeight());
+		g.drawImage(ImageRegister.BG_STAGE, 0,0,(int)g.getDispWidth(), (int)g.getDispHeight());
 
 		switch (scene) {
 		// 投げ準備
@@ -357,7 +359,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 		case WAIT:break;
 		case THROW:
 			// ブイが待機状態になったら待ちへ
-			if(buoy.getBuoy().getMode()==3){
+			if(buoy.getBuoy().getMode()==BuoyManager.WAIT){
 				scene = WAIT;
 			}
 
@@ -366,8 +368,8 @@ if(pref.getInt(currendChum, 0) <= 0){
 
 		// WIN and LOSE store the result and scene 3, then set END. The next frame's scene()
 		// finishes the activity.
-		case WIN:win();editor.putBoolean("result", true);editor.commit(); editor.putInt("scene",3);editor.commit();scene = END;break;
-		case LOSE:	editor.putBoolean("result", false);editor.commit(); editor.putInt("scene",3);editor.commit();scene = END;break;
+		case WIN:win();editor.putBoolean("result", true);editor.commit(); editor.putInt("scene",MainActivity.RESULT);editor.commit();scene = END;break;
+		case LOSE:	editor.putBoolean("result", false);editor.commit(); editor.putInt("scene",MainActivity.RESULT);editor.commit();scene = END;break;
 		case RECORD:
 			score = new ArrayList<Long>();
 			for (int i = 0; i < 100; i++) {
@@ -467,7 +469,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 			// 今回の得点を登録
 			editor.putLong("score.current", point);
 
-			editor.putInt("scene",3);
+			editor.putInt("scene",MainActivity.RESULT);
 
 			editor.commit();
 		
@@ -598,7 +600,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 		editor.putLong("score.current", point);
 
 	
-		editor.putInt("scene",3);
+		editor.putInt("scene",MainActivity.RESULT);
 
 		editor.commit();
 

@@ -19,6 +19,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.beldavan.fishcollection.Analytics;
+import com.beldavan.fishcollection.MainActivity;
 import com.beldavan.fishcollection.R;
 import com.beldavan.more.MoreActivity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -318,7 +319,7 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 		SharedPreferences.Editor editor = pref.edit();
 		// scene = 1 is stored before finishing, so the screen that comes back into view can read
 		// it.
-		editor.putInt("scene", 1);
+		editor.putInt("scene", MainActivity.TITLE);
 		editor.commit();
     	finish();
 	}
@@ -343,7 +344,7 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 			case KeyEvent.KEYCODE_BACK:
 				SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
-				editor.putInt("scene", 1);
+				editor.putInt("scene", MainActivity.TITLE);
 				editor.commit();
 				finish();
 				break;

@@ -25,28 +25,28 @@ public class StatusLayout {
 	private StatusActivity activity;
 
     //アドラントスの位置とサイズ
-    private int adlantis_width = 480;
-    private int adlantis_height = 80;
-    private int adlantis_x = 0;
-    private int adlantis_y = 720;
+    private int adlantis_width = ADLANTIS_WIDTH;
+    private int adlantis_height = ADLANTIS_HEIGHT;
+    private int adlantis_x = ADLANTIS_X;
+    private int adlantis_y = ADLANTIS_Y;
     //戻るボタンの位置とサイズ
-    private int back_width = (int)(240);
-    private int back_height = (int)(80);
-    private int back_x = (int)(0);
-    private int back_y = (int)(640);
+    private int back_width = BACK_WIDTH;
+    private int back_height = BACK_HEIGHT;
+    private int back_x = BACK_X;
+    private int back_y = BACK_Y;
     //moreボタンの位置とサイズ
-    private int more_width = (int)(240);
-    private int more_height = (int)(80);
-    private int more_y = (int)(640);
+    private int more_width = MORE_WIDTH;
+    private int more_height = MORE_HEIGHT;
+    private int more_y = MORE_Y;
     //タブグループの位置とサイズ
-    private int tabGroup_x = (int)(0);
-    private int tabGroup_y = (int)(0);
-    private int tabGroup_width = (int)(480);
-    private int tabGroup_height = (int)(640);
+    private int tabGroup_x = TAB_RANKING_X;
+    private int tabGroup_y = TAB_RANKING_Y;
+    private int tabGroup_width = TAB_RANKING_WIDTH;
+    private int tabGroup_height = TAB_RANKING_HEIGHT;
 
 
-    private int list_name_width = (int)(81);
-    private int list_image_width = (int)(144);
+    private int list_name_width = LIST_NAME_WIDTH;
+    private int list_image_width = LIST_IMAGE_WIDTH;
 
 	//定数
     public static final int ADLANTIS_WIDTH = 480;
@@ -85,18 +85,18 @@ public class StatusLayout {
 
 
 		//戻るボタンの座標とサイズ設定
-		back_x = (int)(0*activity.getRatioWidth());//カウントする座標
-		back_y = (int)(640*activity.getRatioHeight());//カウントする座標
-		back_width = (int)(240*activity.getRatioWidth());
-		back_height = (int)(80*activity.getRatioHeight());
+		back_x = (int)(BACK_X*activity.getRatioWidth());//カウントする座標
+		back_y = (int)(BACK_Y*activity.getRatioHeight());//カウントする座標
+		back_width = (int)(BACK_WIDTH*activity.getRatioWidth());
+		back_height = (int)(BACK_HEIGHT*activity.getRatioHeight());
 
 		//ボタンの作成
 		Button button_title = (Button)activity.findViewById(R.id.button_title);
 		button_title.setLayoutParams(new LinearLayout.LayoutParams(back_width, back_height));
 		//more-infoボタン
-		more_y = (int)(640*activity.getRatioHeight());//カウントする座標
-		more_width = (int)(240*activity.getRatioWidth());
-		more_height = (int)(80*activity.getRatioHeight());
+		more_y = (int)(MORE_Y*activity.getRatioHeight());//カウントする座標
+		more_width = (int)(MORE_WIDTH*activity.getRatioWidth());
+		more_height = (int)(MORE_HEIGHT*activity.getRatioHeight());
 
 		//ボタンの作成
 		//more-infoボタン
@@ -111,8 +111,8 @@ public class StatusLayout {
 		
 		//タブグループの作成と設定
 
-		tabGroup_x = (int)(0*activity.getRatioWidth());//カウントする座標
-		tabGroup_y = (int)(0*activity.getRatioHeight());//カウントする座標
+		tabGroup_x = (int)(TAB_RANKING_X*activity.getRatioWidth());//カウントする座標
+		tabGroup_y = (int)(TAB_RANKING_Y*activity.getRatioHeight());//カウントする座標
 		tabGroup_width = (int)(TAB_RANKING_WIDTH*activity.getRatioWidth());
 		tabGroup_height = (int)(TAB_RANKING_HEIGHT*activity.getRatioHeight());
 
@@ -143,10 +143,10 @@ public class StatusLayout {
 		
 		//Adlantisの作成と設定
 
-		adlantis_x = (int)(0*activity.getRatioWidth());//カウントする座標
+		adlantis_x = (int)(ADLANTIS_X*activity.getRatioWidth());//カウントする座標
 		// The ad area sits below the buttons at reference y 720, with height 80, so it fills the
 		// bottom of the 800-high reference screen.
-		adlantis_y = (int)(720*activity.getRatioHeight());//カウントする座標
+		adlantis_y = (int)(ADLANTIS_Y*activity.getRatioHeight());//カウントする座標
 		adlantis_width = (int)(ADLANTIS_WIDTH*activity.getRatioWidth());
 		adlantis_height = (int)(ADLANTIS_HEIGHT*activity.getRatioHeight());
 
@@ -177,8 +177,8 @@ public class StatusLayout {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// The scaled widths are recalculated on every row, but they are only written to the
 			// outer fields and not applied to any view here.
-			list_name_width = (int)(81*activity.getRatioWidth());
-			list_image_width = (int)(144*activity.getRatioWidth());
+			list_name_width = (int)(LIST_NAME_WIDTH*activity.getRatioWidth());
+			list_image_width = (int)(LIST_IMAGE_WIDTH*activity.getRatioWidth());
 
 			View view = convertView;
 			// 行の View がまだ作成されていない場合は、レイアウトから生成する

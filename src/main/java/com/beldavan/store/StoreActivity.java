@@ -31,6 +31,7 @@ import com.beldavan.billing.BillingRequestService;
 import com.beldavan.billing.PurchaseObserver;
 import com.beldavan.billing.ResponseHandler;
 import com.beldavan.fishcollection.Analytics;
+import com.beldavan.fishcollection.MainActivity;
 import com.beldavan.fishcollection.R;
 import com.beldavan.more.MoreActivity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -252,7 +253,7 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 		 
 		SharedPreferences pref = getSharedPreferences("preference",Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putInt("scene", 1);
+		editor.putInt("scene", MainActivity.TITLE);
 		editor.commit();
 		
 		this.finish();
@@ -282,7 +283,7 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 				case KeyEvent.KEYCODE_BACK:
 					SharedPreferences pref = getSharedPreferences("preference",Activity.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
-					editor.putInt("scene", 1);
+					editor.putInt("scene", MainActivity.TITLE);
 					editor.commit();
 					this.finish();
 					break;

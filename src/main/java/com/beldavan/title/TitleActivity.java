@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.beldavan.fishcollection.Analytics;
+import com.beldavan.fishcollection.MainActivity;
 import com.beldavan.fishcollection.R;
 import com.beldavan.more.MoreActivity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -101,9 +102,9 @@ public class TitleActivity extends Activity{
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		// "scene" names the screen to go to next. Only 1 keeps the title screen open; any other
 		// value closes it at once on resume. Missing defaults to 1.
-		int MODE_tmp =pref.getInt("scene",1);
+		int MODE_tmp =pref.getInt("scene",MainActivity.TITLE);
 		switch(MODE_tmp){
-			case 1:
+			case MainActivity.TITLE:
 				//Analytics記録
 				tracker.trackPageView("Title");
 				break;
@@ -131,7 +132,7 @@ public class TitleActivity extends Activity{
 			//名前設定
 			editor.putString("name",str);
 			//シーン設定
-			editor.putInt("scene",2);
+			editor.putInt("scene",MainActivity.STAGE);
 			editor.commit();
 			// タイトル画面を終了
 			finish();
@@ -158,7 +159,7 @@ public class TitleActivity extends Activity{
 			editor.putString("name",str);
 			editor.commit();
 			//シーン設定
-			editor.putInt("scene",4);
+			editor.putInt("scene",MainActivity.RANKING);
 			editor.commit();
 			// タイトル画面を終了
 			finish();
@@ -173,7 +174,7 @@ public class TitleActivity extends Activity{
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		Editor editor = pref.edit();
 		//シーン設定
-		editor.putInt("scene",5);
+		editor.putInt("scene",MainActivity.COLLECTION);
 		editor.commit();
 		// タイトル画面を終了
 		finish();
@@ -185,7 +186,7 @@ public class TitleActivity extends Activity{
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		Editor editor = pref.edit();
 		//シーン設定
-		editor.putInt("scene",6);
+		editor.putInt("scene",MainActivity.STATUS);
 		editor.commit();
 		// タイトル画面を終了
 		finish();
@@ -198,7 +199,7 @@ public class TitleActivity extends Activity{
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		Editor editor = pref.edit();
 		//シーン設定
-		editor.putInt("scene",7);
+		editor.putInt("scene",MainActivity.STORE);
 		editor.commit();
 		// タイトル画面を終了
 		finish();
@@ -230,7 +231,7 @@ public class TitleActivity extends Activity{
 					SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 					Editor editor = pref.edit();
 					//シーン設定
-					editor.putInt("scene",8);
+					editor.putInt("scene",MainActivity.END);
 					editor.commit();
 					// タイトル画面を終了
 					finish();

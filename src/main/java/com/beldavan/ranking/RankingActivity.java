@@ -139,8 +139,8 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 		if(list_area != null){
 			list_area.setAdapter(adapter_area);
 		}
-    	TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
-		tub_sub.setText("");
+    	TextView tab_sub = (TextView) findViewById(R.id.tab_sub);
+		tab_sub.setText("");
 		
 		/** analytics init */
 		tracker = new Analytics(GoogleAnalyticsTracker.getInstance(), this);
@@ -248,16 +248,16 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 				list.add(user);
 			}
 
-			TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
+			TextView tab_sub = (TextView) findViewById(R.id.tab_sub);
 			if (userRank != -1) {
-				tub_sub.setText(userRank + "th");
-				if (userRank % 10 == 1 && userRank % 100 != 11) tub_sub.setText(userRank + "st");
-				if (userRank % 10 == 2 && userRank % 100 != 12) tub_sub.setText(userRank + "nd");
-				if (userRank % 10 == 3 && userRank % 100 != 13) tub_sub.setText(userRank + "rd");
+				tab_sub.setText(userRank + "th");
+				if (userRank % 10 == 1 && userRank % 100 != 11) tab_sub.setText(userRank + "st");
+				if (userRank % 10 == 2 && userRank % 100 != 12) tab_sub.setText(userRank + "nd");
+				if (userRank % 10 == 3 && userRank % 100 != 13) tab_sub.setText(userRank + "rd");
 			}
 
 			if (userRank == -1) {
-				tub_sub.setText("");
+				tab_sub.setText("");
 			}
 				
 	    	List<RankingBean> ranking_area = new ArrayList<RankingBean>();
@@ -429,7 +429,7 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 	}
 
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tabId) {
 		RadioGroup radioGroup_interval = (RadioGroup) findViewById(R.id.radioGroup_interval);
 		RadioButton radioButton = (RadioButton)findViewById(radioGroup_interval.getCheckedRadioButtonId());
 		
@@ -452,8 +452,8 @@ public class RankingActivity extends TabActivity  implements TabHost.OnTabChange
 
 		switch(getTabHost().getCurrentTab()){
 		case 0: //Private
-			TextView tub_sub = (TextView) findViewById(R.id.tab_sub);
-			tub_sub.setText("");
+			TextView tab_sub = (TextView) findViewById(R.id.tab_sub);
+			tab_sub.setText("");
 			break;
 		case 1: //Domestic
 			populateRankingData(interval);

@@ -110,16 +110,16 @@ public class RankingLayout {
 	public static final int LIST_COUNTRY_WIDTH = 48;
 	public static final int LIST_FLAG_WIDTH = 48;
 
-	//RegioGroup
-	private int radioGroup_interval_x = REDIO_INTERVAL_X;
-	private int radioGroup_interval_y = REDIO_INTERVAL_Y;
-	private int radioGroup_interval_width = REDIO_INTERVAL_WIDTH;
-	public static final int REDIO_INTERVAL_X = 0;
-	public static final int REDIO_INTERVAL_Y = 0;
-	public static final int REDIO_INTERVAL_WIDTH = 480;
-	public static final int REDIO_INTERVAL_HEIGHT = 70;
+	//RadioGroup
+	private int radioGroup_interval_x = RADIO_INTERVAL_X;
+	private int radioGroup_interval_y = RADIO_INTERVAL_Y;
+	private int radioGroup_interval_width = RADIO_INTERVAL_WIDTH;
+	public static final int RADIO_INTERVAL_X = 0;
+	public static final int RADIO_INTERVAL_Y = 0;
+	public static final int RADIO_INTERVAL_WIDTH = 480;
+	public static final int RADIO_INTERVAL_HEIGHT = 70;
 
-	private int radioGroup_interval_height = REDIO_INTERVAL_HEIGHT;
+	private int radioGroup_interval_height = RADIO_INTERVAL_HEIGHT;
 
 
 	private RankingActivity activity;
@@ -147,11 +147,11 @@ public class RankingLayout {
 		{
 			// Each design value is multiplied by the ratio for its axis and truncated to int. With
 			// a ratio of 1.5, 480 becomes 720 and 70 becomes 105.
-			radioGroup_interval_x		= (int) (REDIO_INTERVAL_X		* activity.getRatioWidth());
-			radioGroup_interval_y		= (int) (REDIO_INTERVAL_Y		* activity.getRatioHeight());
-			radioGroup_interval_width	= (int) (REDIO_INTERVAL_WIDTH	* activity.getRatioWidth());
-			radioGroup_interval_height	= (int) (REDIO_INTERVAL_HEIGHT	* activity.getRatioHeight());
-			//RaioButton
+			radioGroup_interval_x		= (int) (RADIO_INTERVAL_X		* activity.getRatioWidth());
+			radioGroup_interval_y		= (int) (RADIO_INTERVAL_Y		* activity.getRatioHeight());
+			radioGroup_interval_width	= (int) (RADIO_INTERVAL_WIDTH	* activity.getRatioWidth());
+			radioGroup_interval_height	= (int) (RADIO_INTERVAL_HEIGHT	* activity.getRatioHeight());
+			//RadioButton
 			RadioGroup tmp_RadioGroup = (RadioGroup)activity.findViewById(R.id.radioGroup_interval);
 			tmp_RadioGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(radioGroup_interval_width, radioGroup_interval_height, radioGroup_interval_x, radioGroup_interval_y));
 			// Daily is checked at startup, so the first listing shown is the daily one.
@@ -193,12 +193,12 @@ public class RankingLayout {
 			tmp_Button.setLayoutParams(new LinearLayout.LayoutParams(buy_width, buy_height));
 		}
 		
-		//LinaerLayout
+		//LinearLayout
 		{
-			LinearLayout tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_back);
+			LinearLayout tmpLinearLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_back);
 			// The row width is the sum of its buttons, 240 + 240 + 0 = 480 on the design grid. Its
 			// height is taken from More, so the Back and Buy heights are assumed to match it.
-			tmpLinaerLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width+more_width+buy_width, more_height, back_x, more_y));
+			tmpLinearLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(back_width+more_width+buy_width, more_height, back_x, more_y));
 		}
 		
 		//tabGroup
@@ -209,8 +209,8 @@ public class RankingLayout {
 			tabGroup_ranking_y		= (int) (TAB_RANKING_Y		* activity.getRatioHeight());
 			tabGroup_ranking_width	= (int) (TAB_RANKING_WIDTH	* activity.getRatioWidth());
 			tabGroup_ranking_height	= (int) (TAB_RANKING_HEIGHT	* activity.getRatioHeight());
-			LinearLayout tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.tabGroup_ranking);
-			tmpLinaerLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_ranking_width, tabGroup_ranking_height, tabGroup_ranking_x, tabGroup_ranking_y));
+			LinearLayout tmpLinearLayout	=(LinearLayout)activity.findViewById(R.id.tabGroup_ranking);
+			tmpLinearLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_ranking_width, tabGroup_ranking_height, tabGroup_ranking_x, tabGroup_ranking_y));
 			//タブの設定
 			TabHost tabs = activity.getTabHost();
 			// The activity is registered as the listener before any tab is added, so it also
@@ -253,8 +253,8 @@ public class RankingLayout {
 			adlantis_y		= (int) (ADLANTIS_Y	  * activity.getRatioHeight());
 			adlantis_width	= (int) (ADLANTIS_WIDTH	  * activity.getRatioWidth());
 			adlantis_height	= (int) (ADLANTIS_HEIGHT * activity.getRatioHeight());
-			LinearLayout tmpLinaerLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
-			tmpLinaerLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width, adlantis_height, adlantis_x, adlantis_y));
+			LinearLayout tmpLinearLayout	=(LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+			tmpLinearLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width, adlantis_height, adlantis_x, adlantis_y));
 		}		
 	}
 

@@ -92,8 +92,8 @@ public class ResultActivity extends Activity {
 	        	score.setText("Today's NewRecord!");
 	        }
         } else { //failure
-	        ImageView dummy = (ImageView)findViewById(R.id.imageView_result);
-	        dummy.setImageDrawable(getResources().getDrawable(R.drawable.failure));
+	        ImageView resultImage = (ImageView)findViewById(R.id.imageView_result);
+	        resultImage.setImageDrawable(getResources().getDrawable(R.drawable.failure));
 	        ImageView back = (ImageView)findViewById(R.id.imageView_bg);
 	        back.setImageDrawable(getResources().getDrawable(R.drawable.bg_failure));
 

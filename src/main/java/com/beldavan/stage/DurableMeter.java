@@ -127,56 +127,56 @@ public class DurableMeter
 		return g;
 	}
 
-	public void setGauge(BaseObject dLife) {
-		this.gauge = dLife;
+	public void setGauge(BaseObject gauge) {
+		this.gauge = gauge;
 	}
 
 	public BaseObject getGauge() {
 		return gauge;
 	}
 
-	public void setInitGauge(BaseObject initDLife) {
-		this.initGauge = initDLife;
+	public void setInitGauge(BaseObject initGauge) {
+		this.initGauge = initGauge;
 	}
 
 	public BaseObject getInitGauge() {
 		return initGauge;
 	}
 
-	public void setEnergy(BaseObject dLife_meter) {
-		this.energy = dLife_meter;
+	public void setEnergy(BaseObject energy) {
+		this.energy = energy;
 	}
 
 	public BaseObject getEnergy() {
 		return energy;
 	}
 
-	public void setInitEnergy(BaseObject initDLife_meter) {
-		this.initEnergy = initDLife_meter;
+	public void setInitEnergy(BaseObject initEnergy) {
+		this.initEnergy = initEnergy;
 	}
 
 	public BaseObject getInitEnergy() {
 		return initEnergy;
 	}
 
-	public void setMaxEnergy(float MaxDLife) {
-		this.maxEnergy = MaxDLife;
+	public void setMaxEnergy(float maxEnergy) {
+		this.maxEnergy = maxEnergy;
 	}
 
 	public float getMaxEnergy() {
 		return maxEnergy;
 	}
 
-	public void setMinEnergy(float minDLife) {
-		this.minEnergy = minDLife;
+	public void setMinEnergy(float minEnergy) {
+		this.minEnergy = minEnergy;
 	}
 
 	public float getMinEnergy() {
 		return minEnergy;
 	}
 
-	public void setCurrentEnergy(float dLife) {
-		this.currentEnergy = dLife;
+	public void setCurrentEnergy(float currentEnergy) {
+		this.currentEnergy = currentEnergy;
 	}
 
 	public float getCurrentEnergy() {

@@ -91,7 +91,7 @@ public class FishManager
 		float fish_w = FISH_W * g.getRatioWidth();
 		float fish_h = FISH_H * g.getRatioHeight();
 		
-		fish = new BaseObject(g, ImageRegister.WATER_SPLAHSH1, fish_x, fish_y, fish_w, fish_h);
+		fish = new BaseObject(g, ImageRegister.WATER_SPLASH1, fish_x, fish_y, fish_w, fish_h);
 		
 		// The HP bar is sized to the fish width; its position is replaced at once by the following
 		// lines.
@@ -256,10 +256,10 @@ public class FishManager
 		g.drawLine(0xffffffff, fish.getX(), fish.getY(), base.getX(), base.getY());
 
 		// 魚のアクション
-		if(fish.getId() == ImageRegister.WATER_SPLAHSH1)
-			fish.setId(ImageRegister.WATER_SPLAHSH2);
-		else if(fish.getId() == ImageRegister.WATER_SPLAHSH2)
-			fish.setId(ImageRegister.WATER_SPLAHSH1);
+		if(fish.getId() == ImageRegister.WATER_SPLASH1)
+			fish.setId(ImageRegister.WATER_SPLASH2);
+		else if(fish.getId() == ImageRegister.WATER_SPLASH2)
+			fish.setId(ImageRegister.WATER_SPLASH1);
 		
 		// 魚
 		g.drawImage
@@ -336,16 +336,16 @@ public class FishManager
 		return changeRate;
 	}
 
-	public void setSpeedMax(float maxRate) {
-		this.speedMax = maxRate;
+	public void setSpeedMax(float speedMax) {
+		this.speedMax = speedMax;
 	}
 
 	public float getSpeedMax() {
 		return speedMax;
 	}
 
-	public void setSpeedMin(float minRate) {
-		this.speedMin = minRate;
+	public void setSpeedMin(float speedMin) {
+		this.speedMin = speedMin;
 	}
 
 	public float getSpeedMin() {

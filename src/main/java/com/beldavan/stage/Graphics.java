@@ -17,7 +17,7 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 	/**
 	 * The game area is 90% of the display height.
 	 */
-	public static final float GAME_RATIO_HEGHT	= 0.9f;
+	public static final float GAME_RATIO_HEIGHT	= 0.9f;
 	
 	// Galaxyの規定値
 	public static final float GALAXY_WIDTH		= 480.0f;
@@ -96,7 +96,7 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 	public void getGameSize()
 	{
 		setGameWidth(getDispWidth() * GAME_RATIO_WIDTH);
-		setGameHeight(getDispHeight() * GAME_RATIO_HEGHT );
+		setGameHeight(getDispHeight() * GAME_RATIO_HEIGHT );
 	}
 	
 	//解像度の比率の算出
@@ -228,16 +228,16 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
     {
     }
 
-	public void setDispWidth(float disp_x) {
-		this.disp_width = disp_x;
+	public void setDispWidth(float disp_width) {
+		this.disp_width = disp_width;
 	}
 
 	public float getDispWidth() {
 		return disp_width;
 	}
 
-	public void setDispHeight(float disp_y) {
-		this.disp_height = disp_y;
+	public void setDispHeight(float disp_height) {
+		this.disp_height = disp_height;
 	}
 
 	public float getDispHeight() {

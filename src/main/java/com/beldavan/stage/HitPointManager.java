@@ -107,24 +107,24 @@ public class HitPointManager
 		this.meter.draw();
 	}
 
-	public void setGauge(BaseObject life) {
-		this.gauge = life;
+	public void setGauge(BaseObject gauge) {
+		this.gauge = gauge;
 	}
 
 	public BaseObject getGauge() {
 		return gauge;
 	}
 
-	public void setMeter(BaseObject life_meter) {
-		this.meter = life_meter;
+	public void setMeter(BaseObject meter) {
+		this.meter = meter;
 	}
 
 	public BaseObject getMeter() {
 		return meter;
 	}
 
-	public void setMeterBack(BaseObject life_meter_back) {
-		this.meter_back = life_meter_back;
+	public void setMeterBack(BaseObject meter_back) {
+		this.meter_back = meter_back;
 	}
 
 	public BaseObject getMeterBack() {

@@ -16,11 +16,11 @@ import com.beldavan.fishcollection.R;
 public class ImageRegister extends SurfaceView
 {
 	// 画像ID
-	public static final int WATER_SPLAHSH1			= 0;
+	public static final int WATER_SPLASH1			= 0;
 	/**
 	 * Index constants into the array returned by getImage(); each must be below MAX and unique.
 	 */
-	public static final int WATER_SPLAHSH2			= 1;
+	public static final int WATER_SPLASH2			= 1;
 	public static final int GAUGE_HP				= 2;
 	public static final int METER_HP				= 3;
 	public static final int METER_HP_BACK			= 4;
@@ -51,8 +51,8 @@ public class ImageRegister extends SurfaceView
 		Drawable[] image = new Drawable[MAX];
 
 		Resources r = this.getResources();
-		image[WATER_SPLAHSH1]		= r.getDrawable(R.drawable.water_splash1);
-		image[WATER_SPLAHSH2]		= r.getDrawable(R.drawable.water_splash2);
+		image[WATER_SPLASH1]		= r.getDrawable(R.drawable.water_splash1);
+		image[WATER_SPLASH2]		= r.getDrawable(R.drawable.water_splash2);
 		image[GAUGE_HP]				= r.getDrawable(R.drawable.gauge_hp);
 		image[METER_HP]				= r.getDrawable(R.drawable.meter_hp);
 		image[METER_HP_BACK]		= r.getDrawable(R.drawable.meter_hp_back);

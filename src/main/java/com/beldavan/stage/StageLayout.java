@@ -95,18 +95,18 @@ public class StageLayout  // ステージレイアウトマネージャ
 		// プロパティ、インスタンスプロパティ生成、アドレス格納 ////////////////////////////////////
 
 		// リニアレイアウトインスタンス	
-		LinearLayout lnearLayout_surfaceView;
-		LinearLayout lnearLayout_AdlantisArea;
+		LinearLayout linearLayout_surfaceView;
+		LinearLayout linearLayout_AdlantisArea;
 
 		// Only the one found in R.layout.stage is positioned, so setContentView must already have
 		// run.
-		lnearLayout_surfaceView
+		linearLayout_surfaceView
 		= (LinearLayout)activity.findViewById(R.id.lnearLayout_surfaceView);
 		// 座標・サイズ設定
 		AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(
 				view_width,view_height,view_x, view_y);
 		// 座標・サイズ反映
-		lnearLayout_surfaceView.setLayoutParams(layoutParams);	
+		linearLayout_surfaceView.setLayoutParams(layoutParams);	
 
 		// ステージビューインスタンス
 		SurfaceView sv = (SurfaceView) activity.findViewById(R.id.surfaceView);
@@ -116,12 +116,12 @@ public class StageLayout  // ステージレイアウトマネージャ
 		// リニアレイアウト（アドラントス領域）
 		// findViewById returns null if the id is missing from the layout, and setLayoutParams
 		// would then throw.
-		lnearLayout_AdlantisArea= (LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
+		linearLayout_AdlantisArea= (LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis);
 		// 座標・サイズ設定
 		layoutParams = new AbsoluteLayout.LayoutParams(
 				adlantis_width,adlantis_height,adlantis_x,adlantis_y);
 		// 座標・サイズ反映
-		lnearLayout_AdlantisArea.setLayoutParams(layoutParams);
+		linearLayout_AdlantisArea.setLayoutParams(layoutParams);
 
 	}
 

@@ -96,94 +96,94 @@ extends SurfaceView  implements SurfaceHolder.Callback, Runnable {
 
 		// The selected rod and chum are read here. Chum 2 to 5 costs one unit per stage, and when
 		// the count reaches zero the selection falls back to chum.1.
-		String currendRod = pref.getString("rod.current", "rod.1");
-		String currendChum = pref.getString("chum.current","chum.1");
-		chum=currendChum;
+		String currentRod = pref.getString("rod.current", "rod.1");
+		String currentChum = pref.getString("chum.current","chum.1");
+		chum=currentChum;
 
 		float chumLife = 70;
 
 
-		if(currendChum.equalsIgnoreCase("chum.1")){
+		if(currentChum.equalsIgnoreCase("chum.1")){
 		}
 
-		if(currendChum.equalsIgnoreCase("chum.2")){
+		if(currentChum.equalsIgnoreCase("chum.2")){
 			chumLife = 140;
 
 
 			// The count is decremented in the editor, but the check below reads pref before
 			// commit, so it still sees the old count. A stock of 1 therefore keeps chum.2 for this
 			// stage; the next one is a chum.1 stage, and the count stays 0.
-			editor.putInt(currendChum, pref.getInt(currendChum, 1)-1);
+			editor.putInt(currentChum, pref.getInt(currentChum, 1)-1);
 
-	chum=currendChum;
+	chum=currentChum;
 	
-if(pref.getInt(currendChum, 0) <= 0){
+if(pref.getInt(currentChum, 0) <= 0){
 			editor.putString("chum.current","chum.1");
-			editor.putInt(currendChum, 0);
+			editor.putInt(currentChum, 0);
 			chumLife = 70;
 			
 				chum="chum.1";
-				currendChum="chum.1";
+				currentChum="chum.1";
 			}
 		
 
 		}
 
-		if(currendChum.equalsIgnoreCase("chum.3")){
+		if(currentChum.equalsIgnoreCase("chum.3")){
 
 
 			chumLife = 400;
 
-			editor.putInt(currendChum, pref.getInt(currendChum, 1)-1);
+			editor.putInt(currentChum, pref.getInt(currentChum, 1)-1);
 
-			chum=currendChum;
+			chum=currentChum;
 
 			
 		
-			if(pref.getInt(currendChum, 0) <= 0){
+			if(pref.getInt(currentChum, 0) <= 0){
 				editor.putString("chum.current","chum.1");
-				editor.putInt(currendChum, 0);
+				editor.putInt(currentChum, 0);
 				chumLife = 70;
 				
 					chum="chum.1";
-					currendChum="chum.1";
+					currentChum="chum.1";
 				}
 			
 		}
 
-		if(currendChum.equalsIgnoreCase("chum.4")){
+		if(currentChum.equalsIgnoreCase("chum.4")){
 
 
 			chumLife = 700;
 
-			editor.putInt(currendChum, pref.getInt(currendChum, 1)-1);
-			chum=currendChum;
+			editor.putInt(currentChum, pref.getInt(currentChum, 1)-1);
+			chum=currentChum;
 
 		
-			if(pref.getInt(currendChum, 0) <= 0){
+			if(pref.getInt(currentChum, 0) <= 0){
 				editor.putString("chum.current","chum.1");
-				editor.putInt(currendChum, 0);
+				editor.putInt(currentChum, 0);
 				chumLife = 70;
 				
 					chum="chum.1";
-					currendChum="chum.1";
+					currentChum="chum.1";
 				}
 			
 		}
 
-		if(currendChum.equalsIgnoreCase("chum.5")){
+		if(currentChum.equalsIgnoreCase("chum.5")){
 
 			chumLife = 1300;
 
-			editor.putInt(currendChum, pref.getInt(currendChum, 1)-1);
-			chum=currendChum;
+			editor.putInt(currentChum, pref.getInt(currentChum, 1)-1);
+			chum=currentChum;
 
-			if(pref.getInt(currendChum, 0) <= 0){
+			if(pref.getInt(currentChum, 0) <= 0){
 				editor.putString("chum.current","chum.1");
-				editor.putInt(currendChum, 0);
+				editor.putInt(currentChum, 0);
 				chumLife = 70;
 				
-					// Unlike the other branches, currendChum is left unchanged here; nothing reads
+					// Unlike the other branches, currentChum is left unchanged here; nothing reads
 					// it after this point.
 					chum="chum.1";
 				}
@@ -197,17 +197,17 @@ if(pref.getInt(currendChum, 0) <= 0){
 
 		float rodLife = 50;
 
-		if(currendRod.equalsIgnoreCase("rod.2")){
+		if(currentRod.equalsIgnoreCase("rod.2")){
 			rodLife = 100;
 
 		}
-		if(currendRod.equalsIgnoreCase("rod.3")){
+		if(currentRod.equalsIgnoreCase("rod.3")){
 			rodLife = 300;
 		}
-		if(currendRod.equalsIgnoreCase("rod.4")){
+		if(currentRod.equalsIgnoreCase("rod.4")){
 			rodLife =500;
 		}
-		if(currendRod.equalsIgnoreCase("rod.5")){
+		if(currentRod.equalsIgnoreCase("rod.5")){
 			rodLife=1000;
 		}
 
@@ -766,7 +766,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 	/**
 	 * The loop thread starts only once the surface exists, so g.lock has a canvas to draw on.
 	 */
-	public void surfaceCreated(SurfaceHolder arg0) { 
+	public void surfaceCreated(SurfaceHolder holder) { 
 		// スレッドのインスタンス生成
 		this.thread = new Thread(this);
 		// スレッドの始動メソッドコール
@@ -779,7 +779,7 @@ if(pref.getInt(currendChum, 0) <= 0){
 
 	}
 
-	public void surfaceDestroyed(SurfaceHolder arg0) {	
+	public void surfaceDestroyed(SurfaceHolder holder) {	
 		Thread loop = this.thread;
 		this.thread = null;
 		try { loop.join(); }

@@ -104,8 +104,8 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 		rod_area.setAdapter(adapter);
 		rod_area.setOnItemClickListener( new ClickEvent());
 
-		TextView tub_sub = (TextView)findViewById(R.id.tab_sub);
-		tub_sub.setText("");
+		TextView tab_sub = (TextView)findViewById(R.id.tab_sub);
+		tab_sub.setText("");
 
 		List<StatusBean> chumStore = new ArrayList<StatusBean>();
 		for(i=5; i < 10; i++){
@@ -217,18 +217,18 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
 	}
     //表示するアイテム（状態）をセットするメソッド
     public StatusBean setStatus(int id){
-    	StatusBean collection = new StatusBean();
+    	StatusBean status = new StatusBean();
     	String name = setName(id);
     	Drawable image = setImage(id);
 
-    	collection.setId(id);
+    	status.setId(id);
     	if(name!=null){
-    		collection.setName(name);
+    		status.setName(name);
     	}
     	if(image!=null){
-    		collection.setImage(image);
+    		status.setImage(image);
     	}
-    	return collection;
+    	return status;
     }
     //表示するアイテムの名前をセットするメソッド
     public String setName(int id){
@@ -457,15 +457,15 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
     	}
     }
     //インスタンス変数を引数に設定及び返すメソッド群
-	public void setDispWidth(int id){this.disp_width = id;}
+	public void setDispWidth(int disp_width){this.disp_width = disp_width;}
 	public int getDispWidth(){return disp_width;}
 
-	public void setDispHeight(int id){this.disp_height = id;}
+	public void setDispHeight(int disp_height){this.disp_height = disp_height;}
 	public int getDispHeight(){return disp_height;}
 
-	public void setRatioWidth(float id){this.ratio_width = id;}
+	public void setRatioWidth(float ratio_width){this.ratio_width = ratio_width;}
 	public float getRatioWidth(){return ratio_width;}
 
-	public void setRatioHeight(float id){this.ratio_height = id;}
+	public void setRatioHeight(float ratio_height){this.ratio_height = ratio_height;}
 	public float getRatioHeight(){return ratio_height;}
 }

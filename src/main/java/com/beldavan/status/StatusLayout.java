@@ -39,10 +39,10 @@ public class StatusLayout {
     private int more_height = MORE_HEIGHT;
     private int more_y = MORE_Y;
     //タブグループの位置とサイズ
-    private int tabGroup_x = TAB_RANKING_X;
-    private int tabGroup_y = TAB_RANKING_Y;
-    private int tabGroup_width = TAB_RANKING_WIDTH;
-    private int tabGroup_height = TAB_RANKING_HEIGHT;
+    private int tabGroup_x = TAB_STATUS_X;
+    private int tabGroup_y = TAB_STATUS_Y;
+    private int tabGroup_width = TAB_STATUS_WIDTH;
+    private int tabGroup_height = TAB_STATUS_HEIGHT;
 
 
     private int list_name_width = LIST_NAME_WIDTH;
@@ -64,10 +64,10 @@ public class StatusLayout {
     public static final int MORE_X = 240;
     public static final int MORE_Y = 640;
     
-    public static final int TAB_RANKING_WIDTH = 480;
-    public static final int TAB_RANKING_HEIGHT = 640;
-    public static final int TAB_RANKING_X = 0;
-    public static final int TAB_RANKING_Y = 0;
+    public static final int TAB_STATUS_WIDTH = 480;
+    public static final int TAB_STATUS_HEIGHT = 640;
+    public static final int TAB_STATUS_X = 0;
+    public static final int TAB_STATUS_Y = 0;
     
     public static final int LIST_NAME_WIDTH = 81;
     public static final int LIST_IMAGE_WIDTH = 144;
@@ -111,10 +111,10 @@ public class StatusLayout {
 		
 		//タブグループの作成と設定
 
-		tabGroup_x = (int)(TAB_RANKING_X*activity.getRatioWidth());//カウントする座標
-		tabGroup_y = (int)(TAB_RANKING_Y*activity.getRatioHeight());//カウントする座標
-		tabGroup_width = (int)(TAB_RANKING_WIDTH*activity.getRatioWidth());
-		tabGroup_height = (int)(TAB_RANKING_HEIGHT*activity.getRatioHeight());
+		tabGroup_x = (int)(TAB_STATUS_X*activity.getRatioWidth());//カウントする座標
+		tabGroup_y = (int)(TAB_STATUS_Y*activity.getRatioHeight());//カウントする座標
+		tabGroup_width = (int)(TAB_STATUS_WIDTH*activity.getRatioWidth());
+		tabGroup_height = (int)(TAB_STATUS_HEIGHT*activity.getRatioHeight());
 
 		LinearLayout tabGroup =(LinearLayout)activity.findViewById(R.id.tabGroup_status);
 		tabGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_width, tabGroup_height, tabGroup_x, tabGroup_y));

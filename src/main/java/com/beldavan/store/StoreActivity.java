@@ -148,18 +148,18 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 	 
 	 public StoreBean setStore(int id){
 		 
- 		StoreBean collection = new StoreBean();
+ 		StoreBean store = new StoreBean();
  		
  		String name = setName(id);
  		Drawable image = setImage(id);
 		
-		collection.setId(id);
+		store.setId(id);
 		if(name != null)
-			collection.setName(name); 
+			store.setName(name); 
 		if(image != null)
-			collection.setImage(image);
+			store.setImage(image);
 		
-		return collection;
+		return store;
 		 
 	 }
 	 

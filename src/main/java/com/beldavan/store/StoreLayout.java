@@ -27,10 +27,10 @@ public class StoreLayout{
 	public static final int ADLANTIS_HEIGHT=80;
 	public static final int ADLANTIS_X=0;
 	public static final int ADLANTIS_Y=720;
-	public static final int TAB_RANKING_WIDTH=480;
-	public static final int TAB_RANKING_HEIGHT=640;
-	public static final int TAB_RANKING_X=0;
-	public static final int TAB_RANKING_Y=0;
+	public static final int TAB_STORE_WIDTH=480;
+	public static final int TAB_STORE_HEIGHT=640;
+	public static final int TAB_STORE_X=0;
+	public static final int TAB_STORE_Y=0;
 	public static final int BACK_WIDTH=240;
 	public static final int BACK_HEIGHT=80;
 	public static final int BACK_X=0;
@@ -50,10 +50,10 @@ public class StoreLayout{
 	private int more_width=MORE_WIDTH;
 	private int more_height=MORE_HEIGHT;
 	private int more_y=MORE_Y;
-	private int tabGroup_x=TAB_RANKING_X;
-	private int tabGroup_y=TAB_RANKING_Y;
-	private int tabGroup_width=TAB_RANKING_WIDTH;
-	private int tabGroup_height=TAB_RANKING_HEIGHT;
+	private int tabGroup_x=TAB_STORE_X;
+	private int tabGroup_y=TAB_STORE_Y;
+	private int tabGroup_width=TAB_STORE_WIDTH;
+	private int tabGroup_height=TAB_STORE_HEIGHT;
 	private int list_name_width = LIST_NAME_WIDTH;
 	private int list_image_width = LIST_IMAGE_WIDTH;
 	
@@ -100,11 +100,11 @@ public class StoreLayout{
 
 		//タブ
 		//座標設定
-		tabGroup_x=(int)(TAB_RANKING_X*activity.getRatioWidth());
-		tabGroup_y=(int)(TAB_RANKING_Y*activity.getRatioHeight());
+		tabGroup_x=(int)(TAB_STORE_X*activity.getRatioWidth());
+		tabGroup_y=(int)(TAB_STORE_Y*activity.getRatioHeight());
 		//サイズ設定
-		tabGroup_width=(int)(TAB_RANKING_WIDTH*activity.getRatioWidth());
-		tabGroup_height=(int)(TAB_RANKING_HEIGHT*activity.getRatioHeight());
+		tabGroup_width=(int)(TAB_STORE_WIDTH*activity.getRatioWidth());
+		tabGroup_height=(int)(TAB_STORE_HEIGHT*activity.getRatioHeight());
 
 		LinearLayout tabGroup=(LinearLayout)activity.findViewById(R.id.tabGroup_store);
 		tabGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(tabGroup_width,tabGroup_height,tabGroup_x,tabGroup_y));

@@ -86,7 +86,7 @@ public class TitleActivity extends Activity{
 		setContentView(R.layout.title);
 
 		//タイトルレイアウトのをサイズ設定
-		TitleLayout tileLayout = new TitleLayout(this);
+		TitleLayout titleLayout = new TitleLayout(this);
 
 		//Analytics設定
 		tracker = new Analytics(GoogleAnalyticsTracker.getInstance(),this);
@@ -102,8 +102,8 @@ public class TitleActivity extends Activity{
 		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 		// "scene" names the screen to go to next. Only 1 keeps the title screen open; any other
 		// value closes it at once on resume. Missing defaults to 1.
-		int MODE_tmp =pref.getInt("scene",MainActivity.TITLE);
-		switch(MODE_tmp){
+		int scene =pref.getInt("scene",MainActivity.TITLE);
+		switch(scene){
 			case MainActivity.TITLE:
 				//Analytics記録
 				tracker.trackPageView("Title");

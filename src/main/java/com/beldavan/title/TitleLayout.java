@@ -69,7 +69,7 @@ public class TitleLayout{
 	private int adlantis_height=ADLANTIS_HEIGHT;
 
 	//デフォルト名
-	public static final String  DEFOAULT_NAME = "Angler";
+	public static final String  DEFAULT_NAME = "Angler";
 
 	/**
 	 * コンストラクタ
@@ -139,7 +139,7 @@ public class TitleLayout{
 
 		//シェアプリファレンス読み込み
 		SharedPreferences pref=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
-	    // An empty stored name falls back to "Angler", the same text as DEFOAULT_NAME.
+	    // An empty stored name falls back to "Angler", the same text as DEFAULT_NAME.
 	    String name = pref.getString("name","");
 
 		//デフォルト名を代入
@@ -168,10 +168,10 @@ public class TitleLayout{
 
 	    			//編集文取得
 	    			String str = edit.getText().toString();
-	    			String Tmp=activity.getSharedPreferences("preference",activity.MODE_PRIVATE).getString("name","");
+	    			String oldName=activity.getSharedPreferences("preference",activity.MODE_PRIVATE).getString("name","");
 
 	    			//同一の編集文の場合はキーボード動作
-	    			if(str.equalsIgnoreCase(Tmp)==true){
+	    			if(str.equalsIgnoreCase(oldName)==true){
 	    				decision=false;
 	    			}
 
@@ -182,7 +182,7 @@ public class TitleLayout{
 	    				decision= nameless();
 	    			}
 	    			//異なる編集文の場合は変更確認
-	    			else if(str.equalsIgnoreCase(Tmp)==false){
+	    			else if(str.equalsIgnoreCase(oldName)==false){
 						decision= nameCheck();
 					}
 	    		}
@@ -230,8 +230,8 @@ public class TitleLayout{
 		final EditText name=(EditText)activity.findViewById(R.id.editText_edit);
 		final String str = name.getText().toString();
 
-		SharedPreferences pref2=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
-		String oldName = pref2.getString("name","");
+		SharedPreferences pref=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
+		String oldName = pref.getString("name","");
 
 	    //ダイアログ表示
     	new AlertDialog.Builder(activity)
@@ -255,8 +255,8 @@ public class TitleLayout{
     		})
     		.setNegativeButton( "No",new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int whichButton ){
-    				SharedPreferences pref1=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
-    				String oldName= pref1.getString("name","");
+    				SharedPreferences pref=activity.getSharedPreferences("preference",activity.MODE_PRIVATE);
+    				String oldName= pref.getString("name","");
     				//Editに登録された過去の設定を読み込み
     				name.setText(oldName);
     				name.setFocusable(false);

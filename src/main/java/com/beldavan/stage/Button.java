@@ -75,16 +75,13 @@ public class Button {
 	//True when (x, y) lies inside the button
 	public boolean onButton(float x, float y) {
 		boolean hit = false;
-		//Touch
-		float xt = x;
-		float yt = y;
 		//Launcher
 		float top = button.getY();
 		float bottom = button.getY() + button.getH();
 		float left = button.getX();
 		float right = button.getX() + button.getW();
 		//Launch
-		if((yt >= top) && (yt <= bottom) && (xt >= left) && (xt <= right)){
+		if((y >= top) && (y <= bottom) && (x >= left) && (x <= right)){
 			hit = true;
 		}
 		return hit;

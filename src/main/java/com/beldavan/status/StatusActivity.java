@@ -232,7 +232,7 @@ public class StatusActivity extends TabActivity implements TabHost.OnTabChangeLi
     }
     //表示するアイテムの名前をセットするメソッド
     public String setName(int id){
-    	String name = new String();
+    	String name = "";
 
    		SharedPreferences pref = getSharedPreferences("preference",MODE_PRIVATE);
 

@@ -165,7 +165,7 @@ public class StoreActivity extends TabActivity implements TabHost.OnTabChangeLis
 	 
 	 
 	 public String setName(int id){
-		 String name = new String();
+		 String name = "";
 		 
 		 if(id==0)
 	    		name = "Rod Lv.1";

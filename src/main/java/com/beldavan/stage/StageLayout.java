@@ -98,8 +98,7 @@ public class StageLayout  // ステージレイアウトマネージャ
 		LinearLayout linearLayout_surfaceView;
 		LinearLayout linearLayout_AdlantisArea;
 
-		// Only the one found in R.layout.stage is positioned, so setContentView must already have
-		// run.
+		// The layout is looked up in R.layout.stage, so setContentView must already have run.
 		linearLayout_surfaceView
 		= (LinearLayout)activity.findViewById(R.id.lnearLayout_surfaceView);
 		// 座標・サイズ設定
